@@ -1,0 +1,58 @@
+package app.watchface.res;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.text.TextPaint;
+
+import watchface.video.FrameVideoEngine;
+
+public class CalendarFaceView extends FrameVideoEngine {
+
+    public Paint paint2;
+    public TextPaint textPaint;
+    public Bitmap[] digitBitmaps;
+    public Bitmap colonBitmap;
+    public Rect hourRect;
+    public Rect minuteRect;
+    public Rect secondRect;
+    public Rect dateRect;
+    public Rect weekRect;
+    public String[] weekNames;
+    public String[] monthNames;
+
+    public int imageWidth;
+    public int imageHeight;
+    public int centerX;
+    public int centerY;
+
+    public CalendarFaceView(Context context){
+        super(context);
+    }
+
+
+    @Override
+    public boolean playVideoWhenActive2() {
+        return true;
+    }
+
+    // Resources come from the engine's context, the package name from the given one.
+    public final int getDrawableId(Context context, String name) {
+        // getIdentifier returns 0 when no drawable of that name exists in the package, so a
+        // missing name gives 0 rather than an exception.
+        return this.context.getResources().getIdentifier(name,"drawable",context.getPackageName());
+    }
+    // Builds a rect from dimension resources given as left, top, width and height.
+    public final Rect getDimenRect(int startX, int startY, int width, int height) {
+        int px_startX = Math.round(context.getResources().getDimension(startX));
+        int px_startY = Math.round(context.getResources().getDimension(startY));
+        int px_width = Math.round(context.getResources().getDimension(width));
+        int px_height = Math.round(context.getResources().getDimension(height));
+        // Every argument is a dimension resource id, not a pixel count. Each value is rounded on
+        // its own, so right is round(left) plus round(width): 10.4 and 20.4 give 10 + 20 = 30, not
+        // 31.
+        return new Rect(px_startX,px_startY,px_startX+px_width,px_startY+px_height);
+    }
+
+}

@@ -1,0 +1,7 @@
+package egl.errors;
+
+/**
+ * Has no members and holds no state.
+ */
+public class EglMarker {
+}

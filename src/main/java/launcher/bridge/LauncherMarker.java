@@ -1,0 +1,6 @@
+package launcher.bridge;
+
+/**
+ * Has no members and holds no state.
+ */
+public class LauncherMarker {}
