@@ -3,7 +3,7 @@ package egl.errors;
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGL11;
 
-public class EglErrorNames implements EGL11 {
+public abstract class EglErrorNames implements EGL11 {
     /**
      * Turns an EGL error code into its constant name. Unknown codes become lowercase hex, for
      * example 0x1234 gives "0x1234" and -1 gives "0xffffffff".

@@ -40,12 +40,36 @@ public abstract class FrameVideoEngine extends VideoPlayerEngine {
     public boolean showFirstFrame;
     public boolean showLastFrame;
     public boolean clickable;
+    public boolean screenOff;
+    /**
+     * Off for this face: performCreate builds the AnimatorHost only when this is set.
+     */
+    public boolean animationEnabled;
 
     public static boolean isBalanceMode(FrameVideoEngine engine) {
         return engine.settingsObserver.balanceMode;
     }
 
     public abstract boolean playVideoWhenActive2();
+
+    /**
+     * Looks a drawable up by name; 0 when there is none.
+     */
+    public abstract int getDrawableId(Context context, String name);
+
+    public boolean needPauseWhenInActive() {
+        return true;
+    }
+
+    /**
+     * On screen on and off the animation goes back to its first frame before the animator is
+     * started or stopped.
+     */
+    public void updateAnimationState() {
+        if (this.helper != null) {
+            this.helper.refresh();
+        }
+    }
 
     public boolean loopingEnabled2() {
         return true;
@@ -108,7 +132,7 @@ public abstract class FrameVideoEngine extends VideoPlayerEngine {
             SdkDebugLog.d(getClass().getSimpleName(), "[playCurrentVideo] isBalanceMode, return!");
         } else if (!this.videoUriSet) {
             SdkDebugLog.d(getClass().getSimpleName(), "[playCurrentVideo] mSetVideoURI is false, return!");
-        } else if (!isActive()) {
+        } else if (!this.active) {
             SdkDebugLog.d(getClass().getSimpleName(), "[playCurrentVideo] isActive() is false, return!");
         } else {
             SdkDebugLog.d(getClass().getSimpleName(), "[playCurrentVideo]");

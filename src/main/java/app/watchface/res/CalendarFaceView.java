@@ -19,6 +19,15 @@ public class CalendarFaceView extends FrameVideoEngine {
     public Rect secondRect;
     public Rect dateRect;
     public Rect weekRect;
+    public Rect hourRect1;
+    public Rect hourRect2;
+    public Rect minuteRect1;
+    public Rect minuteRect2;
+    public Rect colonRect;
+    public int weekX;
+    public int weekY;
+    public int monthX;
+    public int monthY;
     public String[] weekNames;
     public String[] monthNames;
 

@@ -39,13 +39,13 @@ public class BalanceModeObserver extends ContentObserver {
                         // Listeners are video engines; show the last frame while balance mode is on
                         FrameVideoEngine engine = (FrameVideoEngine) listener;
                         SdkDebugLog.d(engine.getClass().getSimpleName(),
-                                "[onBalanceModeChanged] isBalanceMode() = " + engine.balanceModeObserver.balanceMode);
+                                "[onBalanceModeChanged] isBalanceMode() = " + engine.settingsObserver.balanceMode);
                         // Reads the engine's own observer, not necessarily this one; leaving
                         // balance mode refreshes nothing.
-                        if (engine.balanceModeObserver.balanceMode) {
+                        if (engine.settingsObserver.balanceMode) {
                             SdkDebugLog.d(engine.getClass().getSimpleName(),
                                     "[onBalanceModeChanged] showLastFrameInBalanceMode() = " + true);
-                            engine.refreshFrame(false, true);
+                            engine.showFrame(false, true);
                         }
                     }
                 }

@@ -37,7 +37,7 @@ public class ComplicationInfoCallback extends ProviderInfoRetriever.OnProviderIn
         // Logs the same tag and event ID that are passed to b_2.a below.
         WfLog.logDebug("StatisticsUtils", "onCommon() logTag =" + "6001004" + ",eventID =" + "wf_widget_click");
         // Uses the holder's context rather than the engine context.
-        b_2.a(LauncherContextHolder.getInstance(context).context, "6001004", "wf_widget_click", params, true);
+        b_2.a(LauncherContextHolder.getInstance(context).launcherContext, "6001004", "wf_widget_click", params, true);
     }
 
     public final ComplicationWatchFace engine;

@@ -21,8 +21,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.VideoView;
 
-import app.watchface.res.ArrayRes;
-import app.watchface.res.CalendarWatchFace;
+import app.watchface.res.CalendarFaceView;
+import app.watchface.res.CalendarIconIds;
 import app.watchface.res.ColorRes;
 import app.watchface.res.DimenRes;
 import app.watchface.res.FaceDrawableIds;
@@ -53,8 +53,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Base engine that drives a watch face through lifecycle states, visibility, broadcasts and touch.
- * It casts itself to VideoPlayerEngine, FrameVideoEngine, CalendarWatchFace, ComplicationWatchFace
- * and ProviderWatchFace, so the concrete instance must be all of these or a ClassCastException
+ * It casts itself to VideoPlayerEngine, FrameVideoEngine, CalendarFaceView, ComplicationWatchFace
+ * and ComplicationWatchFaceBase, so the concrete instance must be all of these or a ClassCastException
  * follows.
  */
 @SuppressLint("HandlerLeak")
@@ -85,16 +85,16 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
         // The player listeners are attached before videoView is published, so every callback
         // reaches the engine from the first prepare.
         VideoPlayerEngine player = (VideoPlayerEngine) this;
-        player.videoPlayerView = new VideoView(context);
-        if (player.videoPlayerView == null) {
+        player.videoView2 = new VideoView(context);
+        if (player.videoView2 == null) {
             SdkDebugLog.w("VideoViewWatchFaceEngine", "[initVideoView] mVideoView is null!");
-            player.videoPlayerView = new VideoWatchFaceView(player.context);
+            player.videoView2 = new VideoWatchFaceView(player.context);
         }
-        player.videoPlayerView.setOnPreparedListener(mediaPlayer -> player.onPrepared(mediaPlayer));
-        player.videoPlayerView.setOnCompletionListener(mediaPlayer -> player.onCompletion(mediaPlayer));
-        player.videoPlayerView.setOnErrorListener((mediaPlayer, what, extra) -> player.onError(mediaPlayer, what, extra));
-        player.videoPlayerView.setOnInfoListener((mediaPlayer, what, extra) -> player.onInfo(mediaPlayer, what, extra));
-        this.videoView = player.videoPlayerView;
+        player.videoView2.setOnPreparedListener(mediaPlayer -> player.onPrepared(mediaPlayer));
+        player.videoView2.setOnCompletionListener(mediaPlayer -> player.onCompletion(mediaPlayer));
+        player.videoView2.setOnErrorListener((mediaPlayer, what, extra) -> player.onError(mediaPlayer, what, extra));
+        player.videoView2.setOnInfoListener((mediaPlayer, what, extra) -> player.onInfo(mediaPlayer, what, extra));
+        this.videoView = player.videoView2;
     }
 
     /**
@@ -239,7 +239,7 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
                             String simpleName = engine.getClass().getSimpleName();
                             SdkDebugLog.d(simpleName, "[onScreenOff] playVideoWhenActive() = + " + true
                                     + ", playVideoWhenScreenOn() = " + true);
-                            engine.showCoverFrames(true, false);
+                            engine.showFrame(true, false);
                             break;
                         }
                         default:
@@ -314,14 +314,14 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
         // The listener is added before the content observer is registered, so a balance-mode
         // change that arrives right after registration already has a listener to reach.
         observer.listeners.add(this);
-        observer.context.getContentResolver().registerContentObserver(BalanceModeObserver.BALANCE_MODE_URI, false, observer);
+        observer.context.getContentResolver().registerContentObserver(BalanceModeObserver.balanceModeUri, false, observer);
 
-        CalendarWatchFace face = (CalendarWatchFace) this;
+        CalendarFaceView face = (CalendarFaceView) this;
         // complicationIds keeps the order of complicationConfigs, and each drawable is stored
         // under its config id. Duplicate ids would leave only the last drawable in the
         // SparseArray.
         face.complicationIds = new int[face.complicationConfigs.size()];
-        face.complicationData = new SparseArray<>(face.complicationConfigs.size());
+        face.complicationDataMap = new SparseArray<>(face.complicationConfigs.size());
         face.complicationDrawables = new SparseArray<>(face.complicationConfigs.size());
         for (int index = 0; index < face.complicationConfigs.size(); index++) {
             ComplicationConfig config = face.complicationConfigs.get(index);
@@ -335,7 +335,7 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
                     .setBackgroundEnabled(config.isBgEnabled()).setIsStub(config.isStub())
                     .setMode(config.getProviderMode()).build();
             drawable.setBounds(config.getBounds(face.context));
-            drawable.setStyle(face.styleManager.getCurrentStyleConfig().getColor());
+            drawable.setStyle(face.watchFaceConfig.getCurrentStyleConfig().getColor());
             drawable.setUiMode(face.uiMode);
             drawable.setCallback(face);
             face.complicationDrawables.put(face.complicationIds[index], drawable);
@@ -347,10 +347,10 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
                 providers.add(new ComplicationAP(config.getId(), config.getProviderId(), config.getProviderMode()));
             }
         }
-        // With no configs, activeComplicationIds keeps whatever value it already had.
+        // With no configs, complicationSlots keeps whatever value it already had.
         if (providers.size() != 0) {
-            face.complicationProviders.addAll(providers);
-            List<ComplicationAP> registered = face.complicationProviders;
+            face.complicationAps.addAll(providers);
+            List<ComplicationAP> registered = face.complicationAps;
             int[] ids;
             if (registered == null) {
                 ids = new int[0];
@@ -360,7 +360,7 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
                     ids[index] = registered.get(index).getComplicationId();
                 }
             }
-            face.activeComplicationIds = ids;
+            face.complicationSlots = ids;
         }
         if (face.animationEnabled) {
             face.helper = new AnimatorHost(face.context);
@@ -368,23 +368,23 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
         // VideoView.setAudioFocusRequest exists from API 26. A value of 0 (AUDIOFOCUS_NONE) means
         // the video does not request audio focus.
         if (Build.VERSION.SDK_INT >= 26) {
-            face.videoPlayerView.setAudioFocusRequest(0);
+            face.videoView2.setAudioFocusRequest(0);
         }
         // With the start frame off and the end frame on, the first onDraw shows the end-frame
         // bitmap behind the time.
-        face.showStartFrame = false;
-        face.showEndFrame = true;
-        face.updateCoverFrame();
+        face.showFirstFrame = false;
+        face.showLastFrame = true;
+        face.loadVideo();
         WatchFaceCache cache = WatchFaceCache.getInstance();
-        String faceId = face.getWatchFaceId();
-        // The cache listener is keyed by watch face id and is removed under the same id in
+        String faceId = face.getWatchFaceKey();
+        // The edit handle is keyed by watch face key and is removed under the same key in
         // performDestroy.
-        cache.callbacks.put(faceId, face.cacheListener);
+        cache.views.put(faceId, face.frameCallback);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setFilterBitmap(true);
-        face.digitPaint = paint;
+        face.paint2 = paint;
         face.textPaint = new TextPaint();
         face.textPaint.setAntiAlias(true);
         face.textPaint.setColor(face.context.getColor(ColorRes.colorText));
@@ -395,28 +395,28 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
         face.weekY = (int) ResourcesUtil.getDimension(face.context, DimenRes.newyeartiger_week_top);
         face.monthX = (int) ResourcesUtil.getDimension(face.context, DimenRes.newyeartiger_month_left);
         face.monthY = (int) ResourcesUtil.getDimension(face.context, DimenRes.newyeartiger_month_top);
-        face.hourRect1 = face.createRect(DimenRes.newyeartiger_hour_left1, DimenRes.newyeartiger_hour_top1,
+        face.hourRect1 = face.getDimenRect(DimenRes.newyeartiger_hour_left1, DimenRes.newyeartiger_hour_top1,
                 DimenRes.newyeartiger_hour_width1, DimenRes.newyeartiger_hour_height1);
-        face.hourRect2 = face.createRect(DimenRes.newyeartiger_hour_left2, DimenRes.newyeartiger_hour_top2,
+        face.hourRect2 = face.getDimenRect(DimenRes.newyeartiger_hour_left2, DimenRes.newyeartiger_hour_top2,
                 DimenRes.newyeartiger_hour_width2, DimenRes.newyeartiger_hour_height2);
-        face.minuteRect1 = face.createRect(DimenRes.newyeartiger_minute_left1, DimenRes.newyeartiger_minute_top1,
+        face.minuteRect1 = face.getDimenRect(DimenRes.newyeartiger_minute_left1, DimenRes.newyeartiger_minute_top1,
                 DimenRes.newyeartiger_minute_width1, DimenRes.newyeartiger_minute_height1);
-        face.minuteRect2 = face.createRect(DimenRes.newyeartiger_minute_left2, DimenRes.newyeartiger_minute_top2,
+        face.minuteRect2 = face.getDimenRect(DimenRes.newyeartiger_minute_left2, DimenRes.newyeartiger_minute_top2,
                 DimenRes.newyeartiger_minute_width2, DimenRes.newyeartiger_minute_height2);
-        face.colonRect = face.createRect(DimenRes.newyeartiger_colon_left2, DimenRes.newyeartiger_colon_top2,
+        face.colonRect = face.getDimenRect(DimenRes.newyeartiger_colon_left2, DimenRes.newyeartiger_colon_top2,
                 DimenRes.newyeartiger_colon_width2, DimenRes.newyeartiger_colon_height2);
         Resources resources = face.context.getResources();
         // There are ten slots, one for each digit 0 to 9. They are filled lazily in onDraw, not
         // here.
         face.digitBitmaps = new Bitmap[10];
         face.colonBitmap = BitmapFactory.decodeResource(face.context.getResources(), FaceDrawableIds.ic_number_colon);
-        face.monthNames = resources.getStringArray(ArrayRes.month_number_small);
-        face.weekNames = resources.getStringArray(ArrayRes.week_str_small);
+        face.monthNames = resources.getStringArray(CalendarIconIds.month_number_small);
+        face.weekNames = resources.getStringArray(CalendarIconIds.week_str_small);
 
         // Default providers are pushed only if a layout callback is already attached. Without a
         // callback these calls are skipped and not retried.
-        ProviderWatchFace providerFace = (ProviderWatchFace) this;
-        List<ComplicationAP> providerList = providerFace.complicationProviders;
+        ComplicationWatchFaceBase providerFace = (ComplicationWatchFaceBase) this;
+        List<ComplicationAP> providerList = providerFace.complicationAps;
         if (providerList != null) {
             for (ComplicationAP ap : providerList) {
                 int complicationId = ap.getComplicationId();
@@ -424,14 +424,14 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
                 int mode = ap.getMode();
                 WatchFaceLayoutView callback = providerFace.watchFaceCallback;
                 if (callback != null) {
-                    callback.setDefaultProvider(complicationId, providerId, mode);
+                    callback.setDefaultComplicationProvider(complicationId, providerId, mode);
                 }
             }
         }
-        int[] activeIds = providerFace.activeComplicationIds;
+        int[] activeIds = providerFace.complicationSlots;
         WatchFaceLayoutView callback = providerFace.watchFaceCallback;
         if (callback != null) {
-            callback.setActiveComplications(activeIds);
+            callback.activateComplications(activeIds);
         }
         DensityUtil.getScreenWidth(this.context);
         DensityUtil.getScreenHeight(this.context);
@@ -452,18 +452,18 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
         BalanceModeObserver observer = this.settingsObserver;
         observer.context.getContentResolver().unregisterContentObserver(observer);
 
-        ProviderWatchFace providerFace = (ProviderWatchFace) this;
-        int[] activeIds = providerFace.activeComplicationIds;
+        ComplicationWatchFaceBase providerFace = (ComplicationWatchFaceBase) this;
+        int[] activeIds = providerFace.complicationSlots;
         WatchFaceLayoutView callback = providerFace.watchFaceCallback;
         if (callback != null) {
-            callback.removeActiveComplications(activeIds);
+            callback.deactivateComplications(activeIds);
         }
 
         FrameVideoEngine engine = (FrameVideoEngine) this;
         SdkDebugLog.d(engine.getClass().getSimpleName(), "[onDestroy]");
         WatchFaceCache cache = WatchFaceCache.getInstance();
-        String faceId = engine.getWatchFaceId();
-        cache.callbacks.remove(faceId);
+        String faceId = engine.getWatchFaceKey();
+        cache.views.remove(faceId);
         engine.watchFaceCallback = null;
         ProviderInfoRetriever retriever = engine.providerInfoRetriever;
         if (retriever != null) {
@@ -486,17 +486,17 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
                 }
             }
         }
-        Handler handler = engine.playerHandler;
+        Handler handler = engine.threadHandler;
         if (handler != null) {
             // Pending player messages are dropped before the player thread's looper quits, so no
             // queued playback work runs after destroy.
             handler.removeCallbacksAndMessages(null);
         }
-        engine.playerHandler = null;
-        HandlerThread playerThread = engine.playerThread;
+        engine.threadHandler = null;
+        HandlerThread playerThread = engine.videoThread;
         if (playerThread != null && playerThread.getLooper() != null) {
-            engine.playerThread.getLooper().quit();
-            engine.playerThread = null;
+            engine.videoThread.getLooper().quit();
+            engine.videoThread = null;
         }
     }
 
@@ -536,16 +536,16 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
                     SdkDebugLog.d(engine.getClass().getSimpleName(), "[stopCurrentVideo] isBalanceMode, return!");
                 } else if (engine.videoUriSet) {
                     SdkDebugLog.d(engine.getClass().getSimpleName(), "[stopCurrentVideo]");
-                    engine.runOnPlayerThread(() -> engine.stopVideo());
+                    engine.postRunnable(() -> engine.stopVideo());
                     // Clearing videoUriSet makes later pause requests do nothing until a video URI
                     // is set again.
                     engine.videoUriSet = false;
-                    engine.videoStarted = false;
+                    engine.videoPlaying = false;
                 } else {
                     SdkDebugLog.d(engine.getClass().getSimpleName(), "[stopCurrentVideo] mSetVideoURI is false, return!");
                 }
-                engine.showCoverFrames(false, true);
-                engine.updateCoverFrame();
+                engine.showFrame(false, true);
+                engine.loadVideo();
             }
         }
         this.updateActiveStatus();
@@ -572,6 +572,14 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
     }
 
     /**
+     * Back from the editor, where the style may have changed: the face is redrawn.
+     */
+    public void performBackFromEdit() {
+        SdkDebugLog.d(TAG, this.getClass().getSimpleName() + "[performBackFromEdit] state=" + this.state);
+        this.clockView.postInvalidate();
+    }
+
+    /**
      * Acts only when the interactive flag changes. Becoming interactive plays the current video,
      * and losing it pauses playback on the player thread. Balance mode suppresses both.
      */
@@ -591,7 +599,7 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
                 SdkDebugLog.d(simpleName, "[onActive] playVideoWhenActive() = " + true
                         + ", playVideoWhenScreenOn() = " + true
                         + ", mScreenOff = " + engine.screenOff
-                        + ", isInPausedState() = " + engine.isInPausedState());
+                        + ", isInPausedState() = " + engine.isPaused());
                 engine.playCurrentVideo();
             }
         } else {
@@ -608,7 +616,7 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
                 } else if (engine.videoUriSet) {
                     SdkDebugLog.d(engine.getClass().getSimpleName(), "[pauseCurrentVideo]");
                     // Pausing runs on the player thread and only when a video URI has been set.
-                    engine.runOnPlayerThread(() -> engine.pauseVideo());
+                    engine.postRunnable(() -> engine.pauseVideo());
                 } else {
                     SdkDebugLog.d(engine.getClass().getSimpleName(), "[pauseCurrentVideo] mSetVideoURI is false, return!");
                 }
@@ -686,7 +694,7 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
             int y = (int) event.getY();
             event.getEventTime();
             ComplicationWatchFace face = (ComplicationWatchFace) this;
-            String faceId = face.getWatchFaceId();
+            String faceId = face.getWatchFaceKey();
             boolean intercept = false;
             // A tap on a complication opens its provider instead of reaching the face
             for (int complicationId : face.complicationIds) {
@@ -700,7 +708,7 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
                     face.providerInfoRetriever = new ProviderInfoRetriever(face.context, Executors.newCachedThreadPool());
                     face.providerInfoRetriever.init();
                 }
-                face.providerInfoRetriever.retrieveProviderInfo(new ComplicationTapCallback(face, faceId), faceId, ids);
+                face.providerInfoRetriever.retrieveProviderInfo(new ComplicationInfoCallback(face, faceId), faceId, ids);
                 intercept = true;
                 // Only the first complication whose onTap accepts the point gets the click. Later
                 // overlapping ones are not tried.
@@ -741,14 +749,14 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
             // if ticks are missed.
             long nowTime = System.currentTimeMillis();
             calendar.setTimeInMillis(nowTime);
-            CalendarWatchFace face = (CalendarWatchFace) WatchFaceEngine.this;
+            CalendarFaceView face = (CalendarFaceView) WatchFaceEngine.this;
             // The start frame takes precedence. The end frame is drawn only when the start frame
             // is off or has no bitmap.
-            if (face.showStartFrame && face.startFrameBitmap != null) {
-                canvas.drawBitmap(face.startFrameBitmap, null, face.startFrameRect, face.framePaint);
-            } else if (face.showEndFrame) {
-                if (face.endFrameBitmap != null) {
-                    canvas.drawBitmap(face.endFrameBitmap, null, face.endFrameRect, face.framePaint);
+            if (face.showFirstFrame && face.firstFrameBitmap != null) {
+                canvas.drawBitmap(face.firstFrameBitmap, null, face.firstFrameRect, face.paint);
+            } else if (face.showLastFrame) {
+                if (face.lastFrameBitmap != null) {
+                    canvas.drawBitmap(face.lastFrameBitmap, null, face.lastFrameRect, face.paint);
                 }
             }
             for (int complicationId : face.complicationIds) {
@@ -797,11 +805,11 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
                             face.getDrawableId(face.context, "ic_number_" + digit));
                 }
             }
-            canvas.drawBitmap(face.digitBitmaps[digits[0]], null, face.hourRect1, face.digitPaint);
-            canvas.drawBitmap(face.digitBitmaps[digits[1]], null, face.hourRect2, face.digitPaint);
-            canvas.drawBitmap(face.digitBitmaps[digits[2]], null, face.minuteRect1, face.digitPaint);
-            canvas.drawBitmap(face.digitBitmaps[digits[3]], null, face.minuteRect2, face.digitPaint);
-            canvas.drawBitmap(face.colonBitmap, null, face.colonRect, face.digitPaint);
+            canvas.drawBitmap(face.digitBitmaps[digits[0]], null, face.hourRect1, face.paint2);
+            canvas.drawBitmap(face.digitBitmaps[digits[1]], null, face.hourRect2, face.paint2);
+            canvas.drawBitmap(face.digitBitmaps[digits[2]], null, face.minuteRect1, face.paint2);
+            canvas.drawBitmap(face.digitBitmaps[digits[3]], null, face.minuteRect2, face.paint2);
+            canvas.drawBitmap(face.colonBitmap, null, face.colonRect, face.paint2);
             int dayOfWeek = face.calendar.get(Calendar.DAY_OF_WEEK);
             // DAY_OF_WEEK runs from 1 to 7, so weekNames needs seven entries, with index 0 for
             // Sunday.

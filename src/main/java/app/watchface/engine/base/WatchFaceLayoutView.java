@@ -29,9 +29,9 @@ import com.heytap.wearable.support.watchface.runtime.LauncherBridgeHelper;
 import com.heytap.wearable.support.watchface.runtime.config.WatchFaceConfig;
 import com.heytap.wearable.support.watchface.runtime.protocol.location.LocationConfig;
 
-import d.a.e.b.b_2;
-import d.a.e.d.a.a_2;
-import d.a.e_2;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Watch face view that runs its engine's lifecycle, events and style changes on its own
@@ -166,7 +166,7 @@ public abstract class WatchFaceLayoutView extends BaseWatchFaceView implements
         this.engine.watchFaceConfig = this.config;
         WatchFaceConfig engineConfig = this.engine.watchFaceConfig;
         if (engineConfig != null && engineConfig.getWidgets() != null) {
-            this.engine.widgets = this.engine.watchFaceConfig.getWidgets();
+            this.engine.complicationConfigs = this.engine.watchFaceConfig.getWidgets();
             SdkDebugLog.d("WatchFaceEngine",
                     this.engine.getClass().getSimpleName() + "[setWatchFaceConfig] has a non empty widget configurations");
         }
@@ -282,25 +282,10 @@ public abstract class WatchFaceLayoutView extends BaseWatchFaceView implements
                 StyleIndexCallback callback = new StyleIndexCallback(this.engine);
                 WfLog.logDebug("StyleManager", "[onStyleUpdate] --> watchFaceKey=" + watchFaceKey + " , index=" + styleIndex);
                 // Load the style asynchronously and hand the result to the callback
-                e_2 source = emitter -> A.a(watchFaceConfig, styleIndex, context, watchFaceKey, emitter);
-                b_2.a(source, "source is null");
-                d.a.b_2 created = d.a.f.a_2.a(new a_2(source));
-                d.a.a_2 subscribeScheduler = d.a.g.b_2.a;
-                d.a.d.b_2 subscribeHook = d.a.f.a_2.g;
-                if (subscribeHook != null) {
-                    d.a.f.a_2.a(subscribeHook, subscribeScheduler);
-                }
-                d.a.b_2 subscribed = created.b(subscribeScheduler);
-                d.a.a_2 observeScheduler = d.a.a.a.b_2.a;
-                // The observe step cannot run without a scheduler, so a null one fails here.
-                if (observeScheduler == null) {
-                    throw new NullPointerException("scheduler == null");
-                }
-                d.a.d.b_2 observeHook = A.j_2;
-                if (observeHook != null) {
-                    A.a(observeHook, observeScheduler);
-                }
-                subscribed.a(observeScheduler).a(callback);
+                Single.create((SingleOnSubscribe<Integer>) emitter -> A.a(watchFaceConfig, styleIndex, context, watchFaceKey, emitter))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.from(AppExecutors.getInstance().mainThread()))
+                        .subscribe(callback);
                 break;
             }
         }

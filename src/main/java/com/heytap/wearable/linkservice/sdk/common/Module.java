@@ -3,7 +3,7 @@ package com.heytap.wearable.linkservice.sdk.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import support.strings.builder.helper.TextJoiner;
+import support.common.text.util.TextJoiner;
 import linkservice.parcel.ModuleParcelCreator;
 
 public class Module implements Parcelable {

@@ -762,6 +762,17 @@ public class ComplicationData implements Parcelable {
         }
 
         /**
+         * Sets the image of the complication.
+         * Support type: IMAGE
+         *
+         * @see #getImage()
+         */
+        public Builder setImage(Icon image) {
+            putFieldIfNotNull(FIELD_IMAGE, image);
+            return this;
+        }
+
+        /**
          * Sets the image used in colorful mode.
          * Support type: IMAGE
          *
