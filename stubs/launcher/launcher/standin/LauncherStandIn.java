@@ -18,6 +18,7 @@ import android.os.Parcelable;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.VideoView;
 
@@ -247,7 +248,7 @@ public class LauncherStandIn {
             if (setter == null) {
                 throw new IllegalArgumentException("no setter for " + field[0]);
             }
-            setter.invoke(builder, value(setter.getParameterTypes()[0], field[1].replace('_', ' ')));
+            setter.invoke(builder, value(setter.getParameterTypes()[0], field[1]));
         }
         return builder.build();
     }
@@ -263,7 +264,7 @@ public class LauncherStandIn {
         } else if (type == boolean.class) {
             return Boolean.parseBoolean(text);
         } else if (type == String.class) {
-            return text;
+            return text.replace('_', ' ');
         } else if (type == int[].class) {
             return Arrays.stream(text.split(",")).mapToInt(Integer::parseInt).toArray();
         } else if (type == Icon.class) {
@@ -272,10 +273,10 @@ public class LauncherStandIn {
         }
         String[] parts = text.split(":");
         if (type == ComplicationText.class) {
-            return ComplicationText.plainText(text);
+            return ComplicationText.plainText(text.replace('_', ' '));
         } else if (type == MixHRData.class) {
             // LATEST:HISTORY,HISTORY,...
-            return new MixHRData(Integer.parseInt(parts[0]), System.currentTimeMillis(), (int[]) value(int[].class, parts[1]));
+            return new MixHRData(Integer.parseInt(parts[0]), System.currentTimeMillis() / 1000, (int[]) value(int[].class, parts[1]));
         } else if (type == Parcelable.class) {
             // The heart rate histogram, LATEST:TIME/MIN/MAX,...
             List<HRHistogramData.HRHistogramItem> items = new ArrayList<>();
@@ -284,7 +285,7 @@ public class LauncherStandIn {
                 items.add(new HRHistogramData.HRHistogramItem(Integer.parseInt(values[0]), Integer.parseInt(values[1]),
                         Integer.parseInt(values[2])));
             }
-            return new HRHistogramData(Integer.parseInt(parts[0]), System.currentTimeMillis(), items);
+            return new HRHistogramData(Integer.parseInt(parts[0]), System.currentTimeMillis() / 1000, items);
         } else if (type == ArrayList.class) {
             // The weather forecast, TEMPERATURE/TIME/ICON,...
             ArrayList<WeatherComplicationData> forecast = new ArrayList<>();
@@ -343,6 +344,10 @@ public class LauncherStandIn {
         Bitmap bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.BLACK);
+        // The face fills the round screen.
+        int exactly = View.MeasureSpec.makeMeasureSpec(SIZE, View.MeasureSpec.EXACTLY);
+        this.view.measure(exactly, exactly);
+        this.view.layout(0, 0, SIZE, SIZE);
         this.view.draw(canvas);
         return bitmap;
     }
