@@ -69,6 +69,10 @@ public class CalendarFaceServiceTest {
         face.onReceiveCommandFromLauncher(Command.SET_UPDATE_WATCH_FACE, style);
         settle();
         assertEquals(1, view.engine.watchFaceConfig.getCurrentStyleIndex());
+        style.putInt(Extra.WATCH_FACE_STYLE_INDEX, 9);
+        face.onReceiveCommandFromLauncher(Command.SET_UPDATE_WATCH_FACE, style);
+        settle();
+        assertEquals(0, view.engine.watchFaceConfig.getCurrentStyleIndex());
 
         Bundle data = new Bundle();
         data.putInt(Extra.WATCH_FACE_COMPLICATION_ID, 1);

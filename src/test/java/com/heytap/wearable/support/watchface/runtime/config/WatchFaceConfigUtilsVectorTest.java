@@ -7,6 +7,9 @@ import android.graphics.Bitmap;
 
 import app.watchface.res.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,5 +66,28 @@ public class WatchFaceConfigUtilsVectorTest {
         }
         Bitmap missing = WatchFaceConfigUtils.createBackgroundVectorBitmap(context, "bg_a", 0, "{\"mColors\":[" + A + "]}");
         assertEquals(0xFF000000, missing.getPixel(10, 10));
+    }
+
+    @Test
+    public void engineAndEditBackgroundsFollowTheStyleSource() {
+        WatchFaceStyleConfig style = new WatchFaceStyleConfig();
+        style.setFromSdcard(true);
+        style.setEngineBackground("engine_background");
+        style.setExtraJson("{\"mColors\":[" + A + "],\"mTimePreView\":\"ic_number_colon\"}");
+        WatchFaceConfig config = new WatchFaceConfig();
+        config.setStyles(new ArrayList<>(List.of(style)));
+        assertEquals(A, WatchFaceConfigUtils.getEngineBackgroundBitmap(context, config).getPixel(10, 10));
+        // The edit background is the recoloured engine background with the time preview stretched
+        // over it: the colon's upper dot lands on (201, 156).
+        Bitmap edit = WatchFaceConfigUtils.getEditBackgroundBitmap(context, style);
+        assertEquals(A, edit.getPixel(10, 10));
+        assertEquals(0xFFF5F5F5, edit.getPixel(201, 156));
+
+        style.setEngineBackground("pure_d1");
+        assertEquals(0xFF000000, WatchFaceConfigUtils.getEngineBackgroundBitmap(context, config).getPixel(10, 10));
+        style.setFromSdcard(false);
+        style.setEngineBackground("fun_last_frame_newyeartiger");
+        Bitmap packaged = WatchFaceConfigUtils.getEngineBackgroundBitmap(context, config);
+        assertEquals(0xFF5B2333, packaged.getPixel(10, 10));
     }
 }
