@@ -112,6 +112,7 @@ public class LauncherStandIn {
                 print("face -> " + action.substring(action.lastIndexOf('.') + 1) + " " + describe(bundle));
             }
         });
+        String videoState = null;
         List<String> lines = Files.readAllLines(Paths.get(System.getProperty("script", "stubs/example.script")));
         for (String line : lines) {
             line = line.trim();
@@ -122,6 +123,15 @@ public class LauncherStandIn {
             perform(line.split("\\s+"));
             settle();
             drawFrame();
+            if (this.view.engine != null) {
+                ShadowVideoView video = shadowOf((VideoView) this.view.engine.videoView);
+                String state = "screen: video " + video.getVideoURIString() + " "
+                        + new String[]{"idle", "stopped", "playing", "suspended", "paused", "resumed"}[video.getCurrentVideoState() + 1];
+                if (!state.equals(videoState)) {
+                    print(state);
+                    videoState = state;
+                }
+            }
         }
     }
 
@@ -161,8 +171,6 @@ public class LauncherStandIn {
                 } else {
                     video.getOnCompletionListener().onCompletion(new MediaPlayer());
                 }
-                settle();
-                print("screen: video " + video.getVideoURIString() + " state " + video.getCurrentVideoState());
                 break;
             case "tap":
             case "longpress":
