@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -76,6 +77,7 @@ import java.util.concurrent.TimeUnit;
  * tap X Y | longpress X Y
  * backfromedit | rollback true|false | album DIR | location LATITUDE LONGITUDE CITY
  * png FILE                            saves what the screen shows
+ * activity PACKAGE/CLASS              installs that activity on the watch, for a tap action to open
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -195,6 +197,10 @@ public class LauncherStandIn {
                 location.mLastUpdateTime = System.currentTimeMillis();
                 bundle.putParcelable(Extra.LOCATION_DATA, location);
                 send(Command.ON_LOCATION_DATA_UPDATE, bundle);
+                break;
+            case "activity":
+                shadowOf(this.application.getPackageManager())
+                        .addActivityIfNotPresent(ComponentName.unflattenFromString(words[1]));
                 break;
             case "png":
                 try (FileOutputStream out = new FileOutputStream(words[1])) {

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 
 import app.watchface.res.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,5 +90,10 @@ public class WatchFaceConfigUtilsVectorTest {
         style.setEngineBackground("fun_last_frame_newyeartiger");
         Bitmap packaged = WatchFaceConfigUtils.getEngineBackgroundBitmap(context, config);
         assertEquals(0xFF5B2333, packaged.getPixel(10, 10));
+        // A packaged style with no edit-background name loads the editor's picture from its path.
+        style.setEditBackgroundPath(new File("src/main/res/drawable-nodpi/fun_first_frame_newyeartiger.png").getAbsolutePath());
+        Bitmap fromPath = WatchFaceConfigUtils.getEditBackgroundBitmap(context, style);
+        assertEquals(454, fromPath.getWidth());
+        assertEquals(0xFF23395B, fromPath.getPixel(10, 10));
     }
 }
