@@ -39,11 +39,12 @@ public abstract class VideoPlayerEngine extends ComplicationWatchFace {
     }
 
     public void pauseVideo() {
-        // Only valid from states 4 or 5. If the view is not playing, the state stays unchanged.
+        // Only valid from states 4 or 5. In state 4 a start may still be queued on the main thread,
+        // so the pause is posted behind it. In state 5 the view is paused only if it is playing.
         boolean stateCorrect = this.state2 == 4 || this.state2 == 5;
         if (stateCorrect) {
             SdkDebugLog.d("VideoViewWatchFaceEngine", "[pauseVideo] isPlaying() = " + this.videoView2.isPlaying());
-            if (this.videoView2.isPlaying()) {
+            if (this.state2 == 4 || this.videoView2.isPlaying()) {
                 this.mainHandler.post(new Runnable() {
                     @Override
                     public final void run() {

@@ -680,9 +680,8 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
             case MotionEvent.ACTION_MOVE: {
                 float rawX = event.getRawX();
                 float rawY = event.getRawY();
-                // A long press is cancelled only when both raw x and raw y differ from the down
-                // point. A move along a single axis keeps it.
-                if (rawX == this.downRawX || rawY == this.downRawY) break;
+                // A long press is cancelled as soon as raw x or raw y differs from the down point.
+                if (rawX == this.downRawX && rawY == this.downRawY) break;
                 view.cancelLongPress();
                 break;
             }

@@ -51,8 +51,8 @@ public class BaseWatchFaceView extends FrameLayout {
         // Children are drawn first so the two lines land on top of them.
         super.dispatchDraw(canvas);
         // 在底边和右边各绘制一条黑线
-        canvas.drawLine(0, canvas.getHeight(), canvas.getWidth(), canvas.getHeight(), mPaint);
-        canvas.drawLine(canvas.getWidth(), 0, canvas.getWidth(), canvas.getHeight(), mPaint);
+        canvas.drawLine(0, canvas.getHeight() - 1, canvas.getWidth(), canvas.getHeight() - 1, mPaint);
+        canvas.drawLine(canvas.getWidth() - 1, 0, canvas.getWidth() - 1, canvas.getHeight(), mPaint);
     }
 
     /**
@@ -78,7 +78,7 @@ public class BaseWatchFaceView extends FrameLayout {
         getOverlay().add(leftBottom);
 
         Drawable rightBottom = context.getDrawable(R.drawable.bg_round_corner_rb);
-        rightBottom.setBounds(width - rightTop.getIntrinsicWidth(), height - rightBottom.getIntrinsicHeight(), width, height);
+        rightBottom.setBounds(width - rightBottom.getIntrinsicWidth(), height - rightBottom.getIntrinsicHeight(), width, height);
         getOverlay().add(rightBottom);
     }
 }

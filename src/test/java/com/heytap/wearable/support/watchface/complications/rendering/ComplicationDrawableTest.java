@@ -12,12 +12,16 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Icon;
+import android.os.Bundle;
 
 import com.heytap.wearable.support.watchface.complications.ComplicationData;
 import com.heytap.wearable.support.watchface.complications.ComplicationText;
 import com.heytap.wearable.support.watchface.complications.MixHRData;
 import com.heytap.wearable.support.watchface.complications.R;
 import com.heytap.wearable.support.watchface.complications.proto.HRHistogramData;
+import com.heytap.wearable.support.watchface.complications.rendering.renders.RangedComplicationRender;
+import com.heytap.wearable.support.watchface.complications.rendering.renders.RangedDashedComplicationRender;
+import com.heytap.wearable.support.watchface.complications.rendering.renders.RangedValueRender;
 import com.heytap.wearable.support.watchface.complications.rendering.renders.WorldClockMediumComplicationRender;
 
 import org.junit.Test;
@@ -229,6 +233,67 @@ public class ComplicationDrawableTest {
                 .setText(text("75")).setTitle(text("Steps")).setStartTime(0).setEndTime(1).build();
         Bitmap inactive = draw(RED, false, SMALL, 0, expired);
         assertEquals(0x33, Color.alpha(inactive.getPixel(166, 34)));
+    }
+
+    /** The point on a 200 px ring (radius 89) at the given angle clockwise from the top. */
+    private static int ringPixel(Bitmap bitmap, int degrees) {
+        double angle = Math.toRadians(degrees);
+        return bitmap.getPixel((int) Math.round(100 + 89 * Math.sin(angle)), (int) Math.round(100 - 89 * Math.cos(angle)));
+    }
+
+    @Test
+    public void progressRingRunsItsGradientFromTheTopOverTheTrack() {
+        // 75 of 0..100 on an icon: the gradient runs from the primary red at the top towards the
+        // paler secondary (green channel 0x33 at a full turn), over the 0x33 alpha track.
+        ComplicationData icon = builder(1).setIcon(icon(R.drawable.ic_complication_step)).setColorfulModeColor(RED)
+                .setProgressEnabled(true).setMinValue(0).setMaxValue(100).setValue(75).build();
+        Bitmap bitmap = draw(RED, false, SMALL, 0, icon);
+        assertTrue(Color.green(ringPixel(bitmap, 20)) <= 5);
+        assertEquals(0x25, Color.green(ringPixel(bitmap, 260)), 2);
+        assertEquals(0x33, Color.alpha(ringPixel(bitmap, 300)));
+
+        // The ranged value render draws the same ring, from -96 degrees.
+        RangedValueRender ranged = new RangedValueRender(context);
+        ranged.setStyle(ComplicationStyle.createWithPrimaryColor(RED));
+        ranged.setBounds(SMALL);
+        ranged.setProgress(75);
+        Bitmap value = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        ranged.onDraw(new Canvas(value));
+        assertTrue(Color.green(ringPixel(value, 20)) <= 5);
+        assertEquals(0x25, Color.green(ringPixel(value, 260)), 2);
+    }
+
+    @Test
+    public void rendersTakeDataWithoutOptionalTextsAndBeforeTheirBounds() {
+        // Ranged data whose title is missing and whose text is empty shows the default text.
+        ComplicationData ranged = dataFor(25);
+        ranged.mFields.remove(ComplicationData.FIELD_TITLE);
+        ranged.mFields.putParcelable(ComplicationData.FIELD_TEXT, text(null));
+        ComplicationDrawable drawable = drawable(RED, false, SMALL);
+        drawable.setComplicationData(ranged);
+        assertPixel(RED, draw(drawable), 165, 35);
+        String defaultText = context.getString(R.string.complicationDrawable_default_text);
+        assertEquals(defaultText, ((RangedComplicationRender) drawable.mRender).mTitle);
+        assertEquals(defaultText, ((RangedComplicationRender) drawable.mRender).mTextValue);
+
+        // A dashed ring given its data, which swaps in the five-dash drawables, before its bounds.
+        Bundle extra = new Bundle();
+        extra.putInt("extra_dashed_target_value", 5);
+        ComplicationData five = dataFor(24);
+        five.mFields.putParcelable(ComplicationData.FIELD_EXTRA, extra);
+        RangedDashedComplicationRender dashed = new RangedDashedComplicationRender(context);
+        dashed.setComplicationData(five);
+        dashed.setBounds(SMALL);
+        dashed.setStyle(ComplicationStyle.createWithPrimaryColor(RED));
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        dashed.onDraw(new Canvas(bitmap));
+        assertTrue(count(bitmap, SMALL, pixel -> pixel == RED) > 20);
+
+        // A dashboard without its optional text still draws its dial.
+        ComplicationData dashboard = builder(8).setValue(30)
+                .setDashBoardScale(icon(R.drawable.ic_complication_air_pressure_scale))
+                .setIcon(icon(R.drawable.ic_complication_air_pressure_indicator)).setColorfulModeColor(RED).build();
+        assertTrue(count(draw(RED, false, SMALL, 0, dashboard), SMALL, pixel -> Color.alpha(pixel) > 0) > 50);
     }
 
     @Test

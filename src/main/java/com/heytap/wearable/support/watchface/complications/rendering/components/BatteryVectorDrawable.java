@@ -84,7 +84,7 @@ public class BatteryVectorDrawable extends Drawable {
         mPaint = new Paint();
         mPainProgress = new Paint();
         mPaint.setAntiAlias(true);
-        mPaint.setAntiAlias(false);
+        mPainProgress.setAntiAlias(true);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class BatteryVectorDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class RangedBorderDrawable extends Drawable {
     public Context mContext;
     public Drawable mBackgroundDrawable;
     public Drawable mProgressDrawable;
-    public Rect mDrawableBounds;
+    public Rect mDrawableBounds = new Rect();
     public ComplicationStyle mCurStyle = new ComplicationStyle(0);
     public RectF mBounds;
 
@@ -106,19 +106,19 @@ public class RangedBorderDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
     public void setBounds(Rect bounds) {
-        // mBounds is updated even when a drawable is missing, so the clip arc always uses the
-        // latest bounds.
+        // mBounds and mDrawableBounds are updated even when a drawable is missing, so the clip arc
+        // and drawables set later always use the latest bounds.
         mBounds.set(bounds);
+        // Child drawables take integer bounds, so each float edge is rounded.
+        mDrawableBounds = new Rect(Math.round(mBounds.left), Math.round(mBounds.top), Math.round(mBounds.right), Math.round(mBounds.bottom));
         if (mBackgroundDrawable == null || mProgressDrawable == null) {
             SdkDebugLog.d(TAG, "[setBounds] BackgroundDrawable or ProgressDrawable is null");
         } else {
-            // Child drawables take integer bounds, so each float edge is rounded.
-            mDrawableBounds = new Rect(Math.round(mBounds.left), Math.round(mBounds.top), Math.round(mBounds.right), Math.round(mBounds.bottom));
             mBackgroundDrawable.setBounds(mDrawableBounds);
             mProgressDrawable.setBounds(mDrawableBounds);
         }

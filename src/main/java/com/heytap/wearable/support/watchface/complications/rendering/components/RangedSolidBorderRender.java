@@ -52,14 +52,15 @@ public class RangedSolidBorderRender {
     }
 
     private void drawRangedValue(Canvas canvas) {
-        // The gradient is built once and cached. setStyle clears it, so new colours take effect on
-        // the next draw.
+        // The gradient is built once and cached. setStyle, setBounds and setStartAngle clear it, so
+        // new colours, bounds and angles take effect on the next draw.
         if (mSweepGradient == null) {
             int[] colors = new int[]{mPrimaryColor, mSecondaryColor};
             float[] rate = new float[]{0, 1};
             mSweepGradient = new SweepGradient(mRectF.centerX(), mRectF.centerY(), colors, rate);
-            // The local matrix rotates the gradient by mStartAngle. mMatrix is created in
-            // setBounds, so bounds must be set before the first draw.
+            // The local matrix rotates the gradient by mStartAngle about the ring's centre. mMatrix
+            // is created in setBounds, so bounds must be set before the first draw.
+            mMatrix.setRotate(mStartAngle, mRectF.centerX(), mRectF.centerY());
             mSweepGradient.setLocalMatrix(mMatrix);
             mRemainingPaint.setShader(mSweepGradient);
         }
@@ -68,8 +69,9 @@ public class RangedSolidBorderRender {
         // keeps the unpadded bounds.
         int offset = (int) Math.ceil(mStrokeWidth);
         mRectF.inset(offset, offset);
-        canvas.drawArc(mRectF, mStartAngle, mInProgressAngle, false, mRemainingPaint);
+        // The full track goes down first, so the progress arc is painted on top of it.
         canvas.drawArc(mRectF, mStartAngle, mTotalAngle, false, mInProgressPaint);
+        canvas.drawArc(mRectF, mStartAngle, mInProgressAngle, false, mRemainingPaint);
         mRectF.inset(-offset, -offset);
     }
 
@@ -97,7 +99,7 @@ public class RangedSolidBorderRender {
         mRectF.set(bounds);
 
         mMatrix = new Matrix();
-        mMatrix.setRotate(mStartAngle);
+        mSweepGradient = null;
 
         // The stroke is 5.5% of the bounds width; for example, 200 px wide gives 11 px.
         mStrokeWidth = mRectF.width() * STROKE_WIDTH;
@@ -123,6 +125,8 @@ public class RangedSolidBorderRender {
         } else {
             mMax = max;
         }
+        // The in-progress angle follows the new range.
+        setProgress(mProgress);
     }
 
     /**
@@ -142,6 +146,8 @@ public class RangedSolidBorderRender {
         } else {
             mMin = min;
         }
+        // The in-progress angle follows the new range.
+        setProgress(mProgress);
     }
 
     /**
@@ -170,6 +176,7 @@ public class RangedSolidBorderRender {
 
     public synchronized void setStartAngle(float startAngle) {
         mStartAngle = startAngle;
+        mSweepGradient = null;
     }
 
     public void setStyle(ComplicationStyle style) {

@@ -107,8 +107,9 @@ public class DailyActivityCardRender extends LargeCardRender {
     @Override
     public void onLocaleChanged() {
         // Rebuilds paints, text boxes and the placeholder. The new paints start with the per-item
-        // colours, and only updateIconAndTextColor applies a monochrome style colour.
+        // colours, so updateIconAndTextColor applies the style colour again.
         initText();
+        updateIconAndTextColor();
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.graphics.drawable.VectorDrawable;
 import android.text.TextPaint;
 
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
+import com.heytap.wearable.support.watchface.complications.ComplicationText;
 import com.heytap.wearable.support.watchface.complications.rendering.ComplicationRender;
 import com.heytap.wearable.support.watchface.complications.rendering.TextRenderer;
 
@@ -88,7 +89,9 @@ public class DashBoardComplicationRender extends ComplicationRender
 
     private void drawText(Canvas c)
     {
-        CharSequence text = mComplicationData.getText().getText(mContext, 0);
+        // The text is optional for this type; without one only the dial is drawn.
+        ComplicationText complicationText = mComplicationData.getText();
+        CharSequence text = complicationText == null ? null : complicationText.getText(mContext, 0);
         mTextRender.setText(text);
         mTextRender.draw(c, mTextRect);
     }

@@ -8,6 +8,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
+import com.heytap.wearable.support.watchface.complications.ComplicationText;
 import com.heytap.wearable.support.watchface.complications.R;
 import com.heytap.wearable.support.watchface.complications.rendering.ComplicationRender;
 import com.heytap.wearable.support.watchface.complications.rendering.TextRenderer;
@@ -215,9 +216,11 @@ public abstract class RangedComplicationRender extends ComplicationRender {
         // Style is reapplied on each data change so subclasses that swap the border drawables get
         // them styled.
         mRangedBorderDrawable.setStyle(mCurStyle);
-        mTitle = mComplicationData.getTitle().getText(mContext, System.currentTimeMillis()).toString();
-        // Null or empty text is replaced by the default value.
-        mTextValue = formatPressureText(mComplicationData.getText().getText(mContext, System.currentTimeMillis()).toString());
+        // A missing, null or empty title or text is replaced by the default value.
+        ComplicationText title = mComplicationData.getTitle();
+        mTitle = formatPressureText(title == null ? null : title.getText(mContext, System.currentTimeMillis()));
+        ComplicationText text = mComplicationData.getText();
+        mTextValue = formatPressureText(text == null ? null : text.getText(mContext, System.currentTimeMillis()));
         SdkDebugLog.d(TAG, "[onDataChanged] " + mTitle + ":" + mTextValue);
     }
 
@@ -243,11 +246,11 @@ public abstract class RangedComplicationRender extends ComplicationRender {
     /**
      * 格式化数值文本, 为空时返回默认数值.
      */
-    private String formatPressureText(String pressText) {
+    private String formatPressureText(CharSequence pressText) {
         if (TextUtils.isEmpty(pressText)) {
             return mDefaultData;
         } else {
-            return pressText;
+            return pressText.toString();
         }
     }
 

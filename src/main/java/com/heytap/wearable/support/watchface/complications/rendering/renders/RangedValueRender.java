@@ -65,8 +65,9 @@ public class RangedValueRender extends ComplicationRender {
     private void drawRangedValue(Canvas canvas) {
         //1.draw remaining
         if (mSweepGradient == null) {
-            // The gradient is built lazily. updateData drops it, so the first draw after a style
-            // change rebuilds it with the new colours. The matrix turns its seam to START_ANGLE.
+            // The gradient is built lazily. updateData and onBoundsChanged drop it, so the first
+            // draw after a style or bounds change rebuilds it. The matrix turns its seam to
+            // START_ANGLE.
             mSweepGradient = new SweepGradient(mRectF.centerX(), mRectF.centerY(),
                     new int[]{mPrimaryColor, mSecondaryColor}, new float[]{0, 1});
             mSweepGradient.setLocalMatrix(mMatrix);
@@ -77,10 +78,9 @@ public class RangedValueRender extends ComplicationRender {
         // exactly.
         int strokePadding =(int) Math.ceil(mStrokeWidth);
         mRectF.inset(strokePadding, strokePadding);
-        canvas.drawArc(mRectF, START_ANGLE, mInProgressAngle, false, mRemainingPaint);
-
-        //2.draw in progress
+        //2.draw in progress, under the remaining arc so the full ring does not cover it
         canvas.drawArc(mRectF, 0, TOTAL_ANGLE, false, mInProgressPaint);
+        canvas.drawArc(mRectF, START_ANGLE, mInProgressAngle, false, mRemainingPaint);
         mRectF.inset(-strokePadding, -strokePadding);
     }
 
@@ -111,9 +111,10 @@ public class RangedValueRender extends ComplicationRender {
     @Override
     public void onBoundsChanged(Rect bounds) {
         mRectF.set(bounds);
-        // The gradient rotation matches the arc start angle of -96 degrees.
+        // The gradient rotation about the ring's centre matches the arc start angle of -96 degrees.
         mMatrix = new Matrix();
-        mMatrix.setRotate(START_ANGLE);
+        mMatrix.setRotate(START_ANGLE, mRectF.centerX(), mRectF.centerY());
+        mSweepGradient = null;
         // The stroke is 5.5% of the width, so bounds 200 px wide give an 11 px stroke.
         mStrokeWidth = mBounds.width() * STROKE_WIDTH;
         mRemainingPaint.setStrokeWidth(mStrokeWidth);
@@ -151,6 +152,8 @@ public class RangedValueRender extends ComplicationRender {
         } else {
             mMax = max;
         }
+        // The in-progress angle follows the new range.
+        setProgress(mProgress);
     }
 
     public synchronized void setMin(float min) {
@@ -168,6 +171,8 @@ public class RangedValueRender extends ComplicationRender {
         } else {
             mMin = min;
         }
+        // The in-progress angle follows the new range.
+        setProgress(mProgress);
     }
 
     public void setProgress(float progress) {

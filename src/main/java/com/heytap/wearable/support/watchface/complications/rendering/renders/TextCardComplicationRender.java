@@ -188,15 +188,14 @@ public class TextCardComplicationRender extends LargeCardRender {
     }
 
     private void drawText(Canvas canvas) {
-        String text;
+        CharSequence text;
         // UI mode 1: privacy mode
         if (getUiMode() == 1) {
             text = mHRTipsForPrivacyMode;
         } else {
-            // String.valueOf turns a null result into "null", so the empty check below catches
-            // only an empty text.
-            text = String.valueOf(mComplicationData.getText().getText(mContext,
-                    System.currentTimeMillis()));
+            // A null or empty text is caught by the empty check below.
+            text = mComplicationData.getText().getText(mContext,
+                    System.currentTimeMillis());
         }
         // Skips only the text band; the title and time are still drawn.
         if (TextUtils.isEmpty(text)) {
