@@ -1,6 +1,7 @@
 package app.watchface.engine.base;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -11,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b.b.a.A;
+import b.b.a.StyleLoader;
 
 import launcher.bridge.WatchFaceCache;
 
@@ -23,6 +24,7 @@ import com.heytap.wearable.support.watchface.common.utils.FrameWorkUtils;
 import com.heytap.wearable.support.watchface.complications.ComplicationData;
 import com.heytap.wearable.support.watchface.edit.ConfigManager;
 import com.heytap.wearable.support.watchface.runtime.BaseWatchFaceView;
+import com.heytap.wearable.support.watchface.runtime.Constants.WatchFace;
 import com.heytap.wearable.support.watchface.runtime.ILauncherCallback;
 import com.heytap.wearable.support.watchface.runtime.ILauncherCommand;
 import com.heytap.wearable.support.watchface.runtime.LauncherBridgeHelper;
@@ -80,14 +82,14 @@ public abstract class WatchFaceLayoutView extends BaseWatchFaceView implements
         FrameWorkUtils.vibrateByLinearMotor(this.context, 8);
         // A registered handle takes the long press first; editing starts once it calls back
         WatchFaceCache.ViewHandle handle = WatchFaceCache.getInstance().views.get(this.watchFaceKey);
-        boolean switchMode;
+        boolean handedToHandle;
         if (handle != null) {
             ((EditStateListener) handle).onLongPressed();
-            switchMode = true;
+            handedToHandle = true;
         } else {
-            switchMode = false;
+            handedToHandle = false;
         }
-        if (switchMode) {
+        if (handedToHandle) {
             // Parked until onEditRequested opens the editor and removes this entry.
             WatchFaceCache.getInstance().callbacks.put(this.watchFaceKey, this);
         } else {
@@ -110,10 +112,10 @@ public abstract class WatchFaceLayoutView extends BaseWatchFaceView implements
     }
 
     @Override
-    public void onNotifyRollBackTime(boolean switchMode) {
+    public void onNotifyRollBackTime(boolean isRollTime) {
         WatchFaceCache.ViewHandle handle = WatchFaceCache.getInstance().views.get(this.watchFaceKey);
         if (handle != null) {
-            ((EditStateListener) handle).onRollBackTime(switchMode);
+            ((EditStateListener) handle).onRollBackTime(isRollTime);
         }
     }
 
@@ -185,7 +187,7 @@ public abstract class WatchFaceLayoutView extends BaseWatchFaceView implements
             View clockView = this.engine.clockView;
             if (clockView != null) {
                 // Transparent background so the video shows through.
-                clockView.setBackgroundColor(0);
+                clockView.setBackgroundColor(Color.TRANSPARENT);
                 clockView.setLayoutParams(para);
                 WatchFaceLayoutView.this.addView(clockView);
             }
@@ -240,22 +242,22 @@ public abstract class WatchFaceLayoutView extends BaseWatchFaceView implements
             case 1: {
                 int lifecycle = msg.arg1;
                 switch (lifecycle) {
-                    case 1:
+                    case WatchFace.LIFECYCLE_STATE_CREATE:
                         WatchFaceLayoutView.this.create();
                         break;
-                    case 2:
+                    case WatchFace.LIFECYCLE_STATE_START:
                         WatchFaceLayoutView.this.start();
                         break;
-                    case 3:
+                    case WatchFace.LIFECYCLE_STATE_RESUME:
                         WatchFaceLayoutView.this.resume();
                         break;
-                    case 4:
+                    case WatchFace.LIFECYCLE_STATE_PAUSE:
                         WatchFaceLayoutView.this.pause();
                         break;
-                    case 5:
+                    case WatchFace.LIFECYCLE_STATE_STOP:
                         WatchFaceLayoutView.this.stop();
                         break;
-                    case 6:
+                    case WatchFace.LIFECYCLE_STATE_DESTROY:
                         WatchFaceLayoutView.this.destroy();
                         break;
                 }
@@ -282,7 +284,7 @@ public abstract class WatchFaceLayoutView extends BaseWatchFaceView implements
                 StyleIndexCallback callback = new StyleIndexCallback(this.engine);
                 WfLog.logDebug("StyleManager", "[onStyleUpdate] --> watchFaceKey=" + watchFaceKey + " , index=" + styleIndex);
                 // Load the style asynchronously and hand the result to the callback
-                Single.create((SingleOnSubscribe<Integer>) emitter -> A.a(watchFaceConfig, styleIndex, context, watchFaceKey, emitter))
+                Single.create((SingleOnSubscribe<Integer>) emitter -> StyleLoader.loadStyle(watchFaceConfig, styleIndex, context, watchFaceKey, emitter))
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.from(AppExecutors.getInstance().mainThread()))
                         .subscribe(callback);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AStyleLoaderTest {
+public class StyleLoaderTest {
 
     @Test
     public void emitsAStyleTheConfigHoldsAndRefusesOthers() {
@@ -30,6 +30,6 @@ public class AStyleLoaderTest {
     }
 
     private static io.reactivex.observers.TestObserver<Integer> load(WatchFaceConfig config, int index) {
-        return Single.create((SingleOnSubscribe<Integer>) emitter -> A.a(config, index, null, "pkg/Face", emitter)).test();
+        return Single.create((SingleOnSubscribe<Integer>) emitter -> StyleLoader.loadStyle(config, index, null, "pkg/Face", emitter)).test();
     }
 }

@@ -10,13 +10,13 @@ import io.reactivex.SingleEmitter;
 /**
  * The style loader: runs on an RxJava io thread for WatchFaceLayoutView's style message.
  */
-public class A {
+public class StyleLoader {
 
     /**
      * Emits the index when the config holds a style with it, and keeps it as the face's local
      * style; any other index ends in an error, on which the face falls back to style 0.
      */
-    public static void a(WatchFaceConfig config, int index, Context context, String watchFaceKey, SingleEmitter<Integer> emitter) {
+    public static void loadStyle(WatchFaceConfig config, int index, Context context, String watchFaceKey, SingleEmitter<Integer> emitter) {
         if (index < 0 || index >= config.getStyles().size()) {
             SdkDebugLog.w("StyleManager", "[loadStyle] " + watchFaceKey + " has no style " + index);
             emitter.onError(new IndexOutOfBoundsException("style index " + index));
