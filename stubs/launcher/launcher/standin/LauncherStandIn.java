@@ -35,6 +35,7 @@ import com.heytap.wearable.support.watchface.complications.rendering.WeatherComp
 import com.heytap.wearable.support.watchface.runtime.Constants.Album;
 import com.heytap.wearable.support.watchface.runtime.Constants.Command;
 import com.heytap.wearable.support.watchface.runtime.Constants.Extra;
+import com.heytap.wearable.support.watchface.runtime.Constants.WatchFace;
 import com.heytap.wearable.support.watchface.runtime.ILauncherCallback;
 import com.heytap.wearable.support.watchface.runtime.IWatchFaceCallback;
 import com.heytap.wearable.support.watchface.runtime.protocol.location.LocationConfig;
@@ -158,7 +159,7 @@ public class LauncherStandIn {
                 sendEvent(words, bundle);
                 break;
             case "broadcast":
-                bundle.putInt(Extra.EVENT_TYPE, 2);
+                bundle.putInt(Extra.EVENT_TYPE, WatchFace.EVENT_TYPE_BROADCAST_RECEIVED);
                 bundle.putParcelable(Extra.EVENT_BROADCAST_DATA, new Intent("android.intent.action." + words[1]));
                 send(Command.ON_EVENT, bundle);
                 break;
@@ -216,20 +217,20 @@ public class LauncherStandIn {
     private void sendEvent(String[] words, Bundle bundle) throws Exception {
         switch (words[1]) {
             case "visibility":
-                bundle.putInt(Extra.EVENT_TYPE, 1);
+                bundle.putInt(Extra.EVENT_TYPE, WatchFace.EVENT_TYPE_USER_VISIBILITY_CHANGE);
                 bundle.putBoolean(Extra.EVENT_USER_VISIBILITY, Boolean.parseBoolean(words[2]));
                 break;
             case "scroll":
-                bundle.putInt(Extra.EVENT_TYPE, 3);
+                bundle.putInt(Extra.EVENT_TYPE, WatchFace.EVENT_TYPE_SCROLL_CHANGE);
                 bundle.putInt(Extra.EVENT_SCROLL_STATE, Integer.parseInt(words[2]));
                 break;
             case "cover":
-                bundle.putInt(Extra.EVENT_TYPE, 4);
+                bundle.putInt(Extra.EVENT_TYPE, WatchFace.EVENT_TYPE_ON_COVER);
                 bundle.putInt(Extra.EVENT_COVER_TYPE, Integer.parseInt(words[2]));
                 bundle.putBoolean(Extra.EVENT_COVER_VISIBILITY, Boolean.parseBoolean(words[3]));
                 break;
             case "lock":
-                bundle.putInt(Extra.EVENT_TYPE, 5);
+                bundle.putInt(Extra.EVENT_TYPE, WatchFace.EVENT_TYPE_LOCK_SCREEN_STATE_CHANGE);
                 bundle.putInt(Extra.EVENT_LOCK_SCREEN_STATE, Integer.parseInt(words[2]));
                 break;
             default:

@@ -24,7 +24,7 @@ public abstract class FrameVideoEngine extends VideoPlayerEngine {
     /**
      * Built once per engine and bound to this instance.
      */
-    public final WatchFaceCache.ViewHandle frameCallback = new EditStateListener(this);
+    public final WatchFaceCache.ViewHandle editHandle = new EditStateListener(this);
     public final Rect firstFrameRect = new Rect();
     public final Rect lastFrameRect = new Rect();
     public final Paint paint = new Paint();
@@ -50,7 +50,7 @@ public abstract class FrameVideoEngine extends VideoPlayerEngine {
         return engine.settingsObserver.balanceMode;
     }
 
-    public abstract boolean playVideoWhenActive2();
+    public abstract boolean playVideoWhenActive();
 
     /**
      * Looks a drawable up by name; 0 when there is none.
@@ -71,15 +71,15 @@ public abstract class FrameVideoEngine extends VideoPlayerEngine {
         }
     }
 
-    public boolean loopingEnabled2() {
+    public boolean loopingEnabled() {
         return true;
     }
 
-    public boolean playVideoWhenCreate2() {
+    public boolean playVideoWhenCreate() {
         return false;
     }
 
-    public boolean canClickWhenPlaying2() {
+    public boolean canClickWhenPlaying() {
         return false;
     }
 
@@ -117,8 +117,8 @@ public abstract class FrameVideoEngine extends VideoPlayerEngine {
                 SdkDebugLog.e("VideoViewWatchFaceEngine", "[getBitmapFromFile] " + e);
             }
             return bitmap;
-        } catch (FileNotFoundException e2) {
-            SdkDebugLog.e("VideoViewWatchFaceEngine", "[getBitmapFromFile] " + e2);
+        } catch (FileNotFoundException e) {
+            SdkDebugLog.e("VideoViewWatchFaceEngine", "[getBitmapFromFile] " + e);
             return null;
         }
     }

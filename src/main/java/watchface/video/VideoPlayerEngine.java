@@ -13,13 +13,13 @@ import app.watchface.engine.base.ComplicationWatchFace;
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 
 /**
- * state2 is set to 2 by setVideoURI, 3 by onPrepared, 4 by playVideo, 5 by pauseVideo, 6 by
+ * playerState is set to 2 by setVideoURI, 3 by onPrepared, 4 by playVideo, 5 by pauseVideo, 6 by
  * onCompletion, 0 by stopVideo and -1 by onError. VideoView calls always go to the main thread
  * through mainHandler.
  */
 public abstract class VideoPlayerEngine extends ComplicationWatchFace {
-    public VideoView videoView2;
-    public int state2 = 0;
+    public VideoView playerView;
+    public int playerState = 0;
     public Uri videoUri;
     public boolean isPrepared = false;
     public HandlerThread videoThread = new HandlerThread("VideoControlThread");
@@ -41,29 +41,29 @@ public abstract class VideoPlayerEngine extends ComplicationWatchFace {
     public void pauseVideo() {
         // Only valid from states 4 or 5. In state 4 a start may still be queued on the main thread,
         // so the pause is posted behind it. In state 5 the view is paused only if it is playing.
-        boolean stateCorrect = this.state2 == 4 || this.state2 == 5;
+        boolean stateCorrect = this.playerState == 4 || this.playerState == 5;
         if (stateCorrect) {
-            SdkDebugLog.d("VideoViewWatchFaceEngine", "[pauseVideo] isPlaying() = " + this.videoView2.isPlaying());
-            if (this.state2 == 4 || this.videoView2.isPlaying()) {
+            SdkDebugLog.d("VideoViewWatchFaceEngine", "[pauseVideo] isPlaying() = " + this.playerView.isPlaying());
+            if (this.playerState == 4 || this.playerView.isPlaying()) {
                 this.mainHandler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        VideoPlayerEngine.this.videoView2.pause();
+                        VideoPlayerEngine.this.playerView.pause();
                     }
                 });
                 // Set before the posted pause() has run on the main thread.
-                this.state2 = 5;
+                this.playerState = 5;
                 return;
             }
             return;
         }
-        SdkDebugLog.w("VideoViewWatchFaceEngine", "[pauseVideo] wrong state, mState = " + this.state2);
+        SdkDebugLog.w("VideoViewWatchFaceEngine", "[pauseVideo] wrong state, mState = " + this.playerState);
     }
 
     public void playVideo() {
         // Accepted from prepared, playing, paused or completed. After stopVideo (0) or onError
         // (-1), playback needs a fresh setVideoURI and onPrepared.
-        boolean stateCorrect = this.state2 == 3 || this.state2 == 4 || this.state2 == 5 || this.state2 == 6;
+        boolean stateCorrect = this.playerState == 3 || this.playerState == 4 || this.playerState == 5 || this.playerState == 6;
         if (stateCorrect) {
             if (this.settingsObserver.balanceMode) {
                 SdkDebugLog.d("VideoViewWatchFaceEngine", "[playVideo] it's in balance mode, so doesn't start video");
@@ -72,31 +72,31 @@ public abstract class VideoPlayerEngine extends ComplicationWatchFace {
                 this.mainHandler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        VideoPlayerEngine.this.videoView2.start();
+                        VideoPlayerEngine.this.playerView.start();
                     }
                 });
                 // Set right away. start() itself runs later on the main thread.
-                this.state2 = 4;
+                this.playerState = 4;
             }
         } else {
-            SdkDebugLog.w("VideoViewWatchFaceEngine", "[playVideo] wrong state, mState = " + this.state2);
+            SdkDebugLog.w("VideoViewWatchFaceEngine", "[playVideo] wrong state, mState = " + this.playerState);
         }
     }
 
     public void stopVideo() {
-        boolean stateCorrect = this.state2 == 3 || this.state2 == 4 || this.state2 == 5 || this.state2 == 6 || this.state2 == 7;
+        boolean stateCorrect = this.playerState == 3 || this.playerState == 4 || this.playerState == 5 || this.playerState == 6 || this.playerState == 7;
         if (stateCorrect) {
             SdkDebugLog.d("VideoViewWatchFaceEngine", "[stopVideo]");
             this.mainHandler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    VideoPlayerEngine.this.videoView2.stopPlayback();
+                    VideoPlayerEngine.this.playerView.stopPlayback();
                 }
             });
             // Resets to 0, so later playVideo calls are rejected until a new URI is prepared.
-            this.state2 = 0;
+            this.playerState = 0;
         } else {
-            SdkDebugLog.w("VideoViewWatchFaceEngine", "[stopVideo] wrong state, mState = " + this.state2);
+            SdkDebugLog.w("VideoViewWatchFaceEngine", "[stopVideo] wrong state, mState = " + this.playerState);
         }
     }
 
@@ -109,7 +109,7 @@ public abstract class VideoPlayerEngine extends ComplicationWatchFace {
             @Override
             public void run() {
                 SdkDebugLog.e("VideoViewWatchFaceEngine", "[onError] what = " + what + ", extra = " + extra);
-                state2 = -1;
+                playerState = -1;
             }
         });
         return true;
@@ -123,7 +123,7 @@ public abstract class VideoPlayerEngine extends ComplicationWatchFace {
             @Override
             public final void run() {
                 SdkDebugLog.d("VideoViewWatchFaceEngine", "[onCompletion]");
-                state2 = 6;
+                playerState = 6;
                 FrameVideoEngine engine = (FrameVideoEngine) VideoPlayerEngine.this;
                 SdkDebugLog.d(engine.getClass().getSimpleName(), "[onCompletion] loopingEnabled() = true");
                 engine.clickable = true;
@@ -133,9 +133,9 @@ public abstract class VideoPlayerEngine extends ComplicationWatchFace {
 
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
         SdkDebugLog.d("VideoViewWatchFaceEngine", "[onInfo] what = " + what + ", extra = " + extra);
-        // 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START. The still frames stay visible until
-        // the first video frame is drawn, so no blank gap shows. Returns true only for this code.
-        if (what == 3) {
+        // The still frames stay visible until the first video frame is drawn, so no blank gap
+        // shows. Returns true only for MEDIA_INFO_VIDEO_RENDERING_START.
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             postRunnable(new Runnable() {
                 @Override
                 public final void run() {
@@ -160,7 +160,7 @@ public abstract class VideoPlayerEngine extends ComplicationWatchFace {
             @Override
             public final void run() {
                 SdkDebugLog.d("VideoViewWatchFaceEngine", "[onPrepared]");
-                state2 = 3;
+                playerState = 3;
                 // Keeps the video from holding the screen on.
                 mp.setScreenOnWhilePlaying(false);
                 // Looping is enabled here, after preparation, on every prepare.
@@ -171,7 +171,7 @@ public abstract class VideoPlayerEngine extends ComplicationWatchFace {
                 if (engine.settingsObserver.balanceMode) {
                     SdkDebugLog.d(engine.getClass().getSimpleName(), "[onPrepared] isBalanceMode, return!");
                 } else {
-                    engine.playVideoWhenCreate2();
+                    engine.playVideoWhenCreate();
                     SdkDebugLog.d(engine.getClass().getSimpleName(), "[onPrepared] playVideoWhenActive() = true, playVideoWhenCreate() = false, mFirstPrepared = " + engine.firstPrepared);
                     engine.playCurrentVideo();
                 }
@@ -183,7 +183,7 @@ public abstract class VideoPlayerEngine extends ComplicationWatchFace {
     }
 
     public boolean isPaused() {
-        return this.state2 == 5;
+        return this.playerState == 5;
     }
 
     /**
@@ -199,11 +199,11 @@ public abstract class VideoPlayerEngine extends ComplicationWatchFace {
         this.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                videoView2.setVideoURI(videoUri);
+                playerView.setVideoURI(videoUri);
             }
         });
         // Set before the posted setVideoURI has reached the view on the main thread.
-        this.state2 = 2;
+        this.playerState = 2;
     }
 
     public VideoPlayerEngine(Context context) {

@@ -29,9 +29,9 @@ public class FrameVideoEngineTest {
         CalendarFaceView face = h.engine();
         int raw = h.app.getResources().getIdentifier("newyeartiger", "raw", h.app.getPackageName());
         assertEquals("android.resource://" + h.app.getPackageName() + "/" + raw, h.video().getVideoURIString());
-        assertEquals(2, face.state2);
+        assertEquals(2, face.playerState);
         h.videoPrepared();
-        assertEquals(4, face.state2);
+        assertEquals(4, face.playerState);
         assertEquals(ShadowVideoView.START, h.video().getCurrentVideoState());
         // The first rendered video frame hides the still frames.
         face.onInfo(new MediaPlayer(), 3, 0);
@@ -39,17 +39,17 @@ public class FrameVideoEngineTest {
         assertFalse(face.showLastFrame);
 
         h.event(4, COVER_TYPE, 1, COVER, true);
-        assertEquals(5, face.state2);
+        assertEquals(5, face.playerState);
         assertEquals(ShadowVideoView.PAUSE, h.video().getCurrentVideoState());
         h.event(4, COVER_TYPE, 1, COVER, false);
-        assertEquals(4, face.state2);
+        assertEquals(4, face.playerState);
 
         h.lifecycle(4, 5);
         assertEquals(ShadowVideoView.STOP, h.video().getCurrentVideoState());
         assertFalse(face.videoUriSet);
         assertTrue(face.showLastFrame);
         // The stopped face loads its video again for the next start.
-        assertEquals(2, face.state2);
+        assertEquals(2, face.playerState);
         h.lifecycle(6);
     }
 
@@ -60,17 +60,17 @@ public class FrameVideoEngineTest {
         h.videoPrepared();
         h.video().getOnCompletionListener().onCompletion(new MediaPlayer());
         h.settle();
-        assertEquals(6, face.state2);
+        assertEquals(6, face.playerState);
         h.tap(227, 227, 0);
-        assertEquals(4, face.state2);
+        assertEquals(4, face.playerState);
         assertFalse(face.clickable);
-        face.state2 = 6;
+        face.playerState = 6;
         h.tap(227, 227, 0);
-        assertEquals(6, face.state2);
+        assertEquals(6, face.playerState);
         // Back from the editor the video plays again.
         h.view.onNotifyBackFromEdit();
         h.settle();
-        assertEquals(4, face.state2);
+        assertEquals(4, face.playerState);
     }
 
     @Test
@@ -79,16 +79,16 @@ public class FrameVideoEngineTest {
         FaceHarness h = new FaceHarness().showing();
         CalendarFaceView face = h.engine();
         h.videoPrepared();
-        assertEquals(3, face.state2);
+        assertEquals(3, face.playerState);
         assertTrue(face.clickable);
         h.tap(227, 227, 0);
-        assertEquals(3, face.state2);
+        assertEquals(3, face.playerState);
         assertTrue(face.clickable);
         h.broadcast("SCREEN_OFF");
         assertTrue(face.screenOff);
         assertFalse(face.showFirstFrame);
         face.playVideo();
-        assertEquals(3, face.state2);
+        assertEquals(3, face.playerState);
 
         h.balanceMode(false);
         assertFalse(face.settingsObserver.balanceMode);

@@ -10,7 +10,7 @@ import watchface.video.FrameVideoEngine;
 
 public class CalendarFaceView extends FrameVideoEngine {
 
-    public Paint paint2;
+    public Paint timePaint;
     public TextPaint textPaint;
     public Bitmap[] digitBitmaps;
     public Bitmap colonBitmap;
@@ -42,7 +42,7 @@ public class CalendarFaceView extends FrameVideoEngine {
 
 
     @Override
-    public boolean playVideoWhenActive2() {
+    public boolean playVideoWhenActive() {
         return true;
     }
 
@@ -53,15 +53,15 @@ public class CalendarFaceView extends FrameVideoEngine {
         return this.context.getResources().getIdentifier(name,"drawable",context.getPackageName());
     }
     // Builds a rect from dimension resources given as left, top, width and height.
-    public final Rect getDimenRect(int startX, int startY, int width, int height) {
-        int px_startX = Math.round(context.getResources().getDimension(startX));
-        int px_startY = Math.round(context.getResources().getDimension(startY));
-        int px_width = Math.round(context.getResources().getDimension(width));
-        int px_height = Math.round(context.getResources().getDimension(height));
+    public final Rect getDimenRect(int leftId, int topId, int widthId, int heightId) {
+        int left = Math.round(context.getResources().getDimension(leftId));
+        int top = Math.round(context.getResources().getDimension(topId));
+        int width = Math.round(context.getResources().getDimension(widthId));
+        int height = Math.round(context.getResources().getDimension(heightId));
         // Every argument is a dimension resource id, not a pixel count. Each value is rounded on
         // its own, so right is round(left) plus round(width): 10.4 and 20.4 give 10 + 20 = 30, not
         // 31.
-        return new Rect(px_startX,px_startY,px_startX+px_width,px_startY+px_height);
+        return new Rect(left,top,left+width,top+height);
     }
 
 }

@@ -20,14 +20,14 @@ public class BalanceModeObserver extends ContentObserver {
         super(null);
         this.context = context;
         // Seeds the cached state, so onChange reacts only to a real transition after construction.
-        this.balanceMode = isBalanceMode2();
+        this.balanceMode = isBalanceMode();
     }
 
     @Override
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
 
-        boolean balanceModeStatus = isBalanceMode2();
+        boolean balanceModeStatus = isBalanceMode();
         SdkDebugLog.d("BalanceModeObserver", "[onChange] Balance Mode = " + balanceModeStatus);
 
         // Repeat notifications with an unchanged value are ignored.
@@ -53,7 +53,7 @@ public class BalanceModeObserver extends ContentObserver {
         }
     }
 
-    public final boolean isBalanceMode2() {
+    public final boolean isBalanceMode() {
         // A missing setting reads as 0 (off); only exactly 1 counts as on.
         return Settings.System.getInt(context.getContentResolver(), "balance_mode", 0) == 1;
     }

@@ -19,8 +19,8 @@ public abstract class ComplicationWatchFace extends ComplicationWatchFaceBase im
     }
 
     @Override
-    public void onComplicationDataUpdate(int complicationMarker, ComplicationData complicationData) {
-        SdkDebugLog.d("WatchFaceEngine", getClass().getSimpleName() + "[onComplicationDataUpdate] " + "complicationId=" + complicationMarker + "  complicationData=" + complicationData);
+    public void onComplicationDataUpdate(int complicationId, ComplicationData complicationData) {
+        SdkDebugLog.d("WatchFaceEngine", getClass().getSimpleName() + "[onComplicationDataUpdate] " + "complicationId=" + complicationId + "  complicationData=" + complicationData);
         // Null data is logged and dropped; any cached data for that id is kept.
         if (complicationData == null) {
             SdkDebugLog.d("ComplicationWatchFaceEngine", getClass().getSimpleName() + "[onComplicationDataUpdate] complicationData is null");
@@ -30,17 +30,17 @@ public abstract class ComplicationWatchFace extends ComplicationWatchFaceBase im
             boolean isLegalId = false;
             if (complicationIds != null) {
                 for (int i = 0; i < complicationIds.length; ++i) {
-                    if (complicationIds[i] == complicationMarker) {
+                    if (complicationIds[i] == complicationId) {
                         isLegalId = true;
                         break;
                     }
                 }
             }
             if (isLegalId) {
-                complicationDataMap.put(complicationMarker, complicationData);
+                complicationDataMap.put(complicationId, complicationData);
                 // A drawable must be registered for each accepted id, or this throws
                 // NullPointerException.
-                complicationDrawables.get(complicationMarker).setComplicationData(complicationData);
+                complicationDrawables.get(complicationId).setComplicationData(complicationData);
                 clockView.postInvalidate();
             } else {
                 SdkDebugLog.d("ComplicationWatchFaceEngine", getClass().getSimpleName() + "[onComplicationDataUpdate] complication id is illegal");

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.complications.ComplicationAP;
 import com.heytap.wearable.support.watchface.complications.ComplicationData;
-import com.heytap.wearable.support.watchface.complications.rendering.ComplicationDrawable;
 import com.heytap.wearable.support.watchface.runtime.config.ComplicationConfig;
 import com.heytap.wearable.support.watchface.runtime.config.WatchFaceConfig;
 import com.heytap.wearable.support.watchface.runtime.protocol.location.LocationConfig;
@@ -27,12 +26,11 @@ public abstract class ComplicationWatchFaceBase extends WatchFaceEngine {
         if (engine.watchFaceConfig != null) {
             // Every id in complicationIds needs a registered drawable, or setStyle throws
             // NullPointerException.
-            for (int complicationMarker : engine.complicationIds) {
+            for (int complicationId : engine.complicationIds) {
                 // The color is reread from the current style for each id, so all complications get
                 // the same color.
                 int color = engine.watchFaceConfig.getCurrentStyleConfig().getColor();
-                ComplicationDrawable complicationDrawable = engine.complicationDrawables.get(complicationMarker);
-                complicationDrawable.setStyle(color);
+                engine.complicationDrawables.get(complicationId).setStyle(color);
             }
         }
         // A redraw is requested even when watchFaceConfig is null.
@@ -41,11 +39,11 @@ public abstract class ComplicationWatchFaceBase extends WatchFaceEngine {
 
     /**
      * complication data update
-     * @param complicationMarker the complication marker
+     * @param complicationId the complication id
      * @param complicationData the complication data
      */
-    public void onComplicationDataUpdate(int complicationMarker, ComplicationData complicationData) {
-        SdkDebugLog.d("WatchFaceEngine", getClass().getSimpleName() + "[onComplicationDataUpdate] " + "complicationId=" + complicationMarker + "  complicationData=" + complicationData);
+    public void onComplicationDataUpdate(int complicationId, ComplicationData complicationData) {
+        SdkDebugLog.d("WatchFaceEngine", getClass().getSimpleName() + "[onComplicationDataUpdate] " + "complicationId=" + complicationId + "  complicationData=" + complicationData);
     }
 
     public void onTextUpdate(String text) {

@@ -16,9 +16,9 @@ public class StyleIndexCallback implements SingleObserver {
     @Override
     public void onSuccess(Object value) {
         // The emitted value must be an Integer, or this throws ClassCastException.
-        Integer integer = (Integer) value;
-        engine.watchFaceConfig.setCurrentStyleIndex(integer);
-        ComplicationWatchFaceBase.notifyStyleChanged(engine, integer.intValue());
+        Integer styleIndex = (Integer) value;
+        engine.watchFaceConfig.setCurrentStyleIndex(styleIndex);
+        ComplicationWatchFaceBase.notifyStyleChanged(engine, styleIndex.intValue());
     }
 
     @Override

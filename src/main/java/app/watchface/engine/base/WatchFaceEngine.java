@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,6 +43,7 @@ import com.heytap.wearable.support.watchface.complications.ComplicationAP;
 import com.heytap.wearable.support.watchface.complications.ProviderInfoRetriever;
 import com.heytap.wearable.support.watchface.complications.rendering.ComplicationDrawable;
 import com.heytap.wearable.support.watchface.engine.video.VideoWatchFaceView;
+import com.heytap.wearable.support.watchface.runtime.Constants;
 import com.heytap.wearable.support.watchface.runtime.config.ComplicationConfig;
 
 import java.util.ArrayList;
@@ -85,16 +87,16 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
         // The player listeners are attached before videoView is published, so every callback
         // reaches the engine from the first prepare.
         VideoPlayerEngine player = (VideoPlayerEngine) this;
-        player.videoView2 = new VideoView(context);
-        if (player.videoView2 == null) {
+        player.playerView = new VideoView(context);
+        if (player.playerView == null) {
             SdkDebugLog.w("VideoViewWatchFaceEngine", "[initVideoView] mVideoView is null!");
-            player.videoView2 = new VideoWatchFaceView(player.context);
+            player.playerView = new VideoWatchFaceView(player.context);
         }
-        player.videoView2.setOnPreparedListener(mediaPlayer -> player.onPrepared(mediaPlayer));
-        player.videoView2.setOnCompletionListener(mediaPlayer -> player.onCompletion(mediaPlayer));
-        player.videoView2.setOnErrorListener((mediaPlayer, what, extra) -> player.onError(mediaPlayer, what, extra));
-        player.videoView2.setOnInfoListener((mediaPlayer, what, extra) -> player.onInfo(mediaPlayer, what, extra));
-        this.videoView = player.videoView2;
+        player.playerView.setOnPreparedListener(mediaPlayer -> player.onPrepared(mediaPlayer));
+        player.playerView.setOnCompletionListener(mediaPlayer -> player.onCompletion(mediaPlayer));
+        player.playerView.setOnErrorListener((mediaPlayer, what, extra) -> player.onError(mediaPlayer, what, extra));
+        player.playerView.setOnInfoListener((mediaPlayer, what, extra) -> player.onInfo(mediaPlayer, what, extra));
+        this.videoView = player.playerView;
     }
 
     /**
@@ -104,7 +106,7 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
      */
     public void dispatchEvent(int eventType, Bundle eventArgs) {
         switch (eventType) {
-            case 1: {
+            case Constants.WatchFace.EVENT_TYPE_USER_VISIBILITY_CHANGE: {
                 this.userVisible = eventArgs.getBoolean("extra_event_user_visibility");
                 // Leaving user visibility clears the cover flag, so a cover left over from before
                 // does not keep isInteractive() false when the face is shown again.
@@ -114,7 +116,7 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
                 SdkDebugLog.d(TAG, this.getClass().getSimpleName() + " user visible " + this.userVisible);
                 break;
             }
-            case 2: {
+            case Constants.WatchFace.EVENT_TYPE_BROADCAST_RECEIVED: {
                 Intent intent = eventArgs.getParcelable("extra_event_broadcast_data");
                 if (intent == null) {
                     return;
@@ -154,8 +156,8 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
                             VideoPlayerEngine player = (VideoPlayerEngine) this;
                             // Every id in complicationIds has a drawable, because performCreate
                             // fills both from the same config list.
-                            for (int mComplicationId : player.complicationIds) {
-                                player.complicationDrawables.get(mComplicationId).onLocaleChanged();
+                            for (int complicationId : player.complicationIds) {
+                                player.complicationDrawables.get(complicationId).onLocaleChanged();
                             }
                             if (player.helper != null) {
                                 player.helper.refresh();
@@ -236,8 +238,7 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
                                         "[onScreenOff] isBalanceMode, return!");
                                 break;
                             }
-                            String simpleName = engine.getClass().getSimpleName();
-                            SdkDebugLog.d(simpleName, "[onScreenOff] playVideoWhenActive() = + " + true
+                            SdkDebugLog.d(engine.getClass().getSimpleName(), "[onScreenOff] playVideoWhenActive() = + " + true
                                     + ", playVideoWhenScreenOn() = " + true);
                             engine.showFrame(true, false);
                             break;
@@ -248,7 +249,7 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
                 });
                 return;
             }
-            case 3: {
+            case Constants.WatchFace.EVENT_TYPE_SCROLL_CHANGE: {
                 // Any nonzero scroll state counts as scrolling. This flag does not feed
                 // isInteractive(), so scrolling never pauses video.
                 boolean isScrolling = eventArgs.getInt("extra_event_scroll_state") != 0;
@@ -257,14 +258,14 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
                 }
                 return;
             }
-            case 4: {
+            case Constants.WatchFace.EVENT_TYPE_ON_COVER: {
                 int newType = eventArgs.getInt("extra_event_cover_type");
                 boolean newVisibility = eventArgs.getBoolean("extra_event_cover_visibility");
                 SdkDebugLog.d(TAG, this.getClass().getSimpleName() + " is covered by view " + newType + " " + newVisibility);
                 this.coveredByView = newVisibility;
                 break;
             }
-            case 5: {
+            case Constants.WatchFace.EVENT_TYPE_LOCK_SCREEN_STATE_CHANGE: {
                 int stateFromEvent = eventArgs.getInt("extra_event_lock_screen_state", 0);
                 SdkDebugLog.d(TAG, this.getClass().getSimpleName() + " lock screen state " + stateFromEvent);
                 // A repeated lock-screen state is ignored, so drawables are not updated and no
@@ -367,8 +368,8 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
         }
         // VideoView.setAudioFocusRequest exists from API 26. A value of 0 (AUDIOFOCUS_NONE) means
         // the video does not request audio focus.
-        if (Build.VERSION.SDK_INT >= 26) {
-            face.videoView2.setAudioFocusRequest(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            face.playerView.setAudioFocusRequest(AudioManager.AUDIOFOCUS_NONE);
         }
         // With the start frame off and the end frame on, the first onDraw shows the end-frame
         // bitmap behind the time.
@@ -379,12 +380,12 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
         String faceId = face.getWatchFaceKey();
         // The edit handle is keyed by watch face key and is removed under the same key in
         // performDestroy.
-        cache.views.put(faceId, face.frameCallback);
+        cache.views.put(faceId, face.editHandle);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setFilterBitmap(true);
-        face.paint2 = paint;
+        face.timePaint = paint;
         face.textPaint = new TextPaint();
         face.textPaint.setAntiAlias(true);
         face.textPaint.setColor(face.context.getColor(ColorRes.colorText));
@@ -512,7 +513,7 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
         // state is now StartedState, so isActiveState() holds and message 257 is always sent here,
         // with false as its payload.
         if (this.isActiveState()) {
-            Message.obtain(this.messageHandler, 257, (Object) false).sendToTarget();
+            Message.obtain(this.messageHandler, 257, false).sendToTarget();
         }
         this.updateActiveStatus();
     }
@@ -595,8 +596,7 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
             if (engine.settingsObserver.balanceMode) {
                 SdkDebugLog.d(engine.getClass().getSimpleName(), "[onActive] isBalanceMode, return!");
             } else {
-                String simpleName = engine.getClass().getSimpleName();
-                SdkDebugLog.d(simpleName, "[onActive] playVideoWhenActive() = " + true
+                SdkDebugLog.d(engine.getClass().getSimpleName(), "[onActive] playVideoWhenActive() = " + true
                         + ", playVideoWhenScreenOn() = " + true
                         + ", mScreenOff = " + engine.screenOff
                         + ", isInPausedState() = " + engine.isPaused());
@@ -607,9 +607,8 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
             if (engine.settingsObserver.balanceMode) {
                 SdkDebugLog.d(engine.getClass().getSimpleName(), "[onInActive] isBalanceMode, return!");
             } else {
-                String simpleName = engine.getClass().getSimpleName();
                 engine.needPauseWhenInActive();
-                SdkDebugLog.d(simpleName, "[onInActive] needPauseWhenInActive() = " + true);
+                SdkDebugLog.d(engine.getClass().getSimpleName(), "[onInActive] needPauseWhenInActive() = " + true);
                 engine.needPauseWhenInActive();
                 if (engine.settingsObserver.balanceMode) {
                     SdkDebugLog.d(engine.getClass().getSimpleName(), "[pauseCurrentVideo] isBalanceMode, return!");
@@ -746,8 +745,7 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
             super.onDraw(canvas);
             // The calendar is set to the current time on each draw, so the face stays correct even
             // if ticks are missed.
-            long nowTime = System.currentTimeMillis();
-            calendar.setTimeInMillis(nowTime);
+            calendar.setTimeInMillis(System.currentTimeMillis());
             CalendarFaceView face = (CalendarFaceView) WatchFaceEngine.this;
             // The start frame takes precedence. The end frame is drawn only when the start frame
             // is off or has no bitmap.
@@ -804,11 +802,11 @@ public abstract class WatchFaceEngine implements BalanceModeObserver
                             face.getDrawableId(face.context, "ic_number_" + digit));
                 }
             }
-            canvas.drawBitmap(face.digitBitmaps[digits[0]], null, face.hourRect1, face.paint2);
-            canvas.drawBitmap(face.digitBitmaps[digits[1]], null, face.hourRect2, face.paint2);
-            canvas.drawBitmap(face.digitBitmaps[digits[2]], null, face.minuteRect1, face.paint2);
-            canvas.drawBitmap(face.digitBitmaps[digits[3]], null, face.minuteRect2, face.paint2);
-            canvas.drawBitmap(face.colonBitmap, null, face.colonRect, face.paint2);
+            canvas.drawBitmap(face.digitBitmaps[digits[0]], null, face.hourRect1, face.timePaint);
+            canvas.drawBitmap(face.digitBitmaps[digits[1]], null, face.hourRect2, face.timePaint);
+            canvas.drawBitmap(face.digitBitmaps[digits[2]], null, face.minuteRect1, face.timePaint);
+            canvas.drawBitmap(face.digitBitmaps[digits[3]], null, face.minuteRect2, face.timePaint);
+            canvas.drawBitmap(face.colonBitmap, null, face.colonRect, face.timePaint);
             int dayOfWeek = face.calendar.get(Calendar.DAY_OF_WEEK);
             // DAY_OF_WEEK runs from 1 to 7, so weekNames needs seven entries, with index 0 for
             // Sunday.

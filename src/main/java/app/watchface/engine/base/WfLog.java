@@ -38,11 +38,11 @@ public class WfLog {
     static {
         boolean result = false;
         try {
-            Class<?> c = Class.forName("android.os.SystemProperties");
-            Method get = c.getMethod("getBoolean", String.class, Boolean.TYPE);
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+            Method getBoolean = systemProperties.getMethod("getBoolean", String.class, Boolean.TYPE);
             // SystemProperties is hidden API and is reached by reflection; any failure leaves
             // debug logging off.
-            result = (Boolean) get.invoke(null, "persist.sys.assert.panic", false);
+            result = (Boolean) getBoolean.invoke(null, "persist.sys.assert.panic", false);
         } catch (Exception e) {
             Log.e("WF.", "isDebugEnabled e: " + e.getMessage());
         }

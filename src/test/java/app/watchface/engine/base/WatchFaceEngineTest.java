@@ -57,7 +57,7 @@ public class WatchFaceEngineTest {
         assertArrayEquals(new int[]{1, 2, 3}, face.complicationSlots);
         assertEquals(3, count(h, "SET_DEFAULT_SYSTEM_PROVIDER"));
         assertEquals(1, count(h, "ACTIVATE_COMPLICATIONS [1, 2, 3]"));
-        assertSame(face.frameCallback, WatchFaceCache.getInstance().views.get(key));
+        assertSame(face.editHandle, WatchFaceCache.getInstance().views.get(key));
         // A repeated create is dropped: no second balance-mode listener, no second activation.
         face.performCreate();
         assertEquals(1, face.settingsObserver.listeners.size());
