@@ -9,6 +9,6 @@ public class FileTransferConstants {
 
     public FileTransferConstants() {
         // Reads a static field of FileTransferTask; the value itself is not used.
-        String value = FileTransferTask.a;
+        String value = FileTransferTask.TAG;
     }
 }

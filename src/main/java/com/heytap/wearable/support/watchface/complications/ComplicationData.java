@@ -32,8 +32,8 @@ public class ComplicationData implements Parcelable {
             return new ComplicationData(parcel);
         }
 
-        public ComplicationData[] newArray(int i) {
-            return new ComplicationData[i];
+        public ComplicationData[] newArray(int size) {
+            return new ComplicationData[size];
         }
     };
 
@@ -356,13 +356,13 @@ public class ComplicationData implements Parcelable {
         // There is no bounds check on type here, and an out-of-range type throws
         // ArrayIndexOutOfBoundsException, so callers test isTypeSupported first. A null field
         // returns false because equals(null) never matches.
-        for (String requiredType : REQUIRED_FIELDS[type]) {
-            if (requiredType.equals(field)) {
+        for (String requiredField : REQUIRED_FIELDS[type]) {
+            if (requiredField.equals(field)) {
                 return true;
             }
         }
-        for (String requiredType : OPTIONAL_FIELDS[type]) {
-            if (requiredType.equals(field)) {
+        for (String optionalField : OPTIONAL_FIELDS[type]) {
+            if (optionalField.equals(field)) {
                 return true;
             }
         }
@@ -619,10 +619,10 @@ public class ComplicationData implements Parcelable {
 
     /** Builder for {@link ComplicationData}. */
     public static final class Builder {
+        public final int mType;
         /**
          * After build(), this exact bundle also backs the built ComplicationData.
          */
-        public final int mType;
         public final Bundle mFields;
 
         public Builder(ComplicationData data) {

@@ -53,10 +53,8 @@ public class SystemProvider {
     }
 
     static {
-        SparseArray<String> sparseArray = new SparseArray<>();
-        PROVIDERS = sparseArray;
-        // Id 0 holds the same value as COMPONENT_EMPTY.
-        sparseArray.put(0, "");
+        PROVIDERS = new SparseArray<>();
+        PROVIDERS.put(0, COMPONENT_EMPTY);
         PROVIDERS.put(1, COMPONENT_BREENO);
         PROVIDERS.put(2, COMPONENT_PHONE);
         PROVIDERS.put(3, COMPONENT_CALENDAR);

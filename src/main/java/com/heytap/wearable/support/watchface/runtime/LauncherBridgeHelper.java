@@ -33,12 +33,12 @@ public class LauncherBridgeHelper {
 
     /**
      * Registration happens here. A RemoteException is only logged, and the helper then receives no
-     * launcher commands. watchFaceCore must not be null, because it is dereferenced
+     * launcher commands. launcherCallback must not be null, because it is dereferenced
      * unconditionally here and in onDestroy.
      */
-    public LauncherBridgeHelper(ILauncherCommand command, ILauncherCallback watchFaceCore, String component) {
+    public LauncherBridgeHelper(ILauncherCommand command, ILauncherCallback launcherCallback, String component) {
         mLauncherCommand = command;
-        mLauncherCallback = watchFaceCore;
+        mLauncherCallback = launcherCallback;
         mComponentName = component;
         try {
             mLauncherCallback.addWatchFaceCallback(mComponentName, new WatchFaceCallback());

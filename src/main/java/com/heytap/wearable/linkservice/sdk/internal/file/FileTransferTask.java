@@ -11,7 +11,7 @@ import linkservice.filetransfer.FileTransferTaskParcelCreator;
  */
 public class FileTransferTask implements Parcelable {
     /** Log tag; FileTransferConstants reads it. */
-    public static final String a = "FileTransferTask";
+    public static final String TAG = "FileTransferTask";
     public static final Parcelable.Creator<FileTransferTask> CREATOR = new FileTransferTaskParcelCreator();
     public String mTaskId;
     public String mNodeId;

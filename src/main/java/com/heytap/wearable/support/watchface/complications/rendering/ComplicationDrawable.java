@@ -4,9 +4,11 @@ import android.app.ActivityOptions;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
@@ -168,7 +170,7 @@ public class ComplicationDrawable extends Drawable {
         // setComplicationData.
         this.mStyle.updateStyle(style);
         if (this.mRender != null) {
-            SdkDebugLog.d(TAG, new StringBuilder().append("[setStyle] mCurStyle:").append(String.format("#%08x", new Object[]{Integer.valueOf(this.mStyle.getPrimaryColor())})).toString());
+            SdkDebugLog.d(TAG, new StringBuilder().append("[setStyle] mCurStyle:").append(String.format("#%08x", this.mStyle.getPrimaryColor())).toString());
             this.mRender.setStyle(this.mStyle);
         }
     }
@@ -193,13 +195,11 @@ public class ComplicationDrawable extends Drawable {
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
-            // FLAG_ACTIVITY_NEW_TASK, which is needed when starting from a context that is not an
-            // activity.
-            intent.setFlags(268435456);
+            // Needed when starting from a context that is not an activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ActivityOptions activityOptions = getActivityOptions(this.mRender.getComplicationData());
-            // MATCH_DEFAULT_ONLY. Resolving first avoids ActivityNotFoundException when nothing
-            // handles the intent.
-            if (this.mContext.getPackageManager().resolveActivity(intent, 0x10000) != null) {
+            // Resolving first avoids ActivityNotFoundException when nothing handles the intent.
+            if (this.mContext.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                 this.mContext.startActivity(intent, activityOptions.toBundle());
             } else {
                 SdkDebugLog.e(TAG, new StringBuilder().append("[onTap] not found activity, action=").append(tapAction).toString());
@@ -226,8 +226,8 @@ public class ComplicationDrawable extends Drawable {
      * The scale-up starts from a zero-size rectangle at the centre of the bounds.
      */
     public ActivityOptions getActivityOptions(ImageView view) {
-        int left = (getBounds().right + getBounds().left) / 2;
-        return ActivityOptions.makeScaleUpAnimation(view, left, (getBounds().bottom + getBounds().top) / 2, 0, 0);
+        int centerX = (getBounds().right + getBounds().left) / 2;
+        return ActivityOptions.makeScaleUpAnimation(view, centerX, (getBounds().bottom + getBounds().top) / 2, 0, 0);
     }
 
     // The action is a flattened component name, a "pkg:" launch target, or a plain intent action.
@@ -255,19 +255,19 @@ public class ComplicationDrawable extends Drawable {
      * tall. Example: (100,100,200,180) has width 100 and height 80, giving (75,80,225,200).
      * Fractions truncate toward zero.
      */
-    private Rect zoomInBounds(Rect prevClickArea) {
-        int i = prevClickArea.right;
-        int i2 = prevClickArea.left;
-        int i3 = prevClickArea.bottom;
-        int i4 = prevClickArea.top;
-        float width = ((float) (i - i2)) * 0.25f;
-        float height = ((float) (i3 - i4)) * 0.25f;
-        Rect mClickArea = new Rect();
-        mClickArea.set((int) (((float) i2) - width),
-                (int) (((float) i4) - height),
-                (int) (((float) i) + width),
-                (int) (((float) i3) + height));
-        return mClickArea;
+    private Rect zoomInBounds(Rect bounds) {
+        int right = bounds.right;
+        int left = bounds.left;
+        int bottom = bounds.bottom;
+        int top = bounds.top;
+        float width = (right - left) * ZOOM_IN_FACTOR;
+        float height = (bottom - top) * ZOOM_IN_FACTOR;
+        Rect clickArea = new Rect();
+        clickArea.set((int) (left - width),
+                (int) (top - height),
+                (int) (right + width),
+                (int) (bottom + height));
+        return clickArea;
     }
 
     @Override
@@ -293,8 +293,7 @@ public class ComplicationDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // PixelFormat.TRANSLUCENT.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

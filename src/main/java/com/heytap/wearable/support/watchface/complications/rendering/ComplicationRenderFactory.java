@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
+import com.heytap.wearable.support.watchface.complications.ComplicationData;
 import com.heytap.wearable.support.watchface.complications.rendering.renders.AirPressureComplicationRender;
 import com.heytap.wearable.support.watchface.complications.rendering.renders.BatteryMediumComplicationRender;
 import com.heytap.wearable.support.watchface.complications.rendering.renders.BatterySmallComplicationRender;
@@ -41,48 +42,48 @@ public class ComplicationRenderFactory {
     static {
         // Keys are complication type ids. A repeated put replaces the earlier class for that key.
         // Call order does not matter because SparseArray keeps its keys sorted.
-        COMPLICATION_RENDERS.put(1, IconComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_ICON, IconComplicationRender.class);
         COMPLICATION_RENDERS.put(
-                3, SingleTextComplicationRender.class);
+                ComplicationData.TYPE_SINGLE_TEXT, SingleTextComplicationRender.class);
         COMPLICATION_RENDERS.put(
-                4, DoubleTextComplicationRender.class);
+                ComplicationData.TYPE_DOUBLE_TEXT, DoubleTextComplicationRender.class);
         COMPLICATION_RENDERS.put(
-                5, IconTextComplicationRender.class);
+                ComplicationData.TYPE_ICON_TEXT, IconTextComplicationRender.class);
         COMPLICATION_RENDERS.put(
-                2, ImageComplicationRender.class);
+                ComplicationData.TYPE_IMAGE, ImageComplicationRender.class);
         COMPLICATION_RENDERS.put(
-                6, WeatherComplicationRender.class);
+                ComplicationData.TYPE_WEATHER, WeatherComplicationRender.class);
         COMPLICATION_RENDERS.put(
-                7, TextCardComplicationRender.class);
+                ComplicationData.TYPE_TEXT_CARD, TextCardComplicationRender.class);
         COMPLICATION_RENDERS.put(
-                8, DashBoardComplicationRender.class);
-        COMPLICATION_RENDERS.put(10,
+                ComplicationData.TYPE_DASH_BOARD, DashBoardComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_DAILY_ACTIVITY,
                 DailyActivityComplicationRender.class);
-        COMPLICATION_RENDERS.put(11,
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_DAILY_ACTIVITY_CARD,
                 DailyActivityCardRender.class);
-        COMPLICATION_RENDERS.put(12,
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_HEART_RATE_CARD,
                 HeartRateChartComplicationRender.class);
         COMPLICATION_RENDERS.put(
-                13, StopWatchComplicationRender.class);
+                ComplicationData.TYPE_STOP_WATCH, StopWatchComplicationRender.class);
         COMPLICATION_RENDERS.put(
-                14, CountDownComplicationRender.class);
-        COMPLICATION_RENDERS.put(15,
+                ComplicationData.TYPE_COUNT_DOWN, CountDownComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_WORLD_CLOCK_MEDIUM,
                 WorldClockMediumComplicationRender.class);
-        COMPLICATION_RENDERS.put(16,
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_BATTERY_SMALL,
                 BatterySmallComplicationRender.class);
-        COMPLICATION_RENDERS.put(17,
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_BATTERY_MEDIUM,
                 BatteryMediumComplicationRender.class);
-        COMPLICATION_RENDERS.put(18,
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_WORLD_CLOCK_SMALL,
                 WorldClockSmallComplicationRender.class);
-        COMPLICATION_RENDERS.put(19,
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_TIMELINE_SMALL,
                 TimeLineSmallComplicationRender.class);
-        COMPLICATION_RENDERS.put(22,
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_HR_HISTOGRAM,
                 HRHistogramComplicationRender.class);
-        COMPLICATION_RENDERS.put(23,
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_AIR_PRESSURE,
                 AirPressureComplicationRender.class);
-        COMPLICATION_RENDERS.put(24,
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_RANGED_DASHED_BORDER,
                 RangedDashedComplicationRender.class);
-        COMPLICATION_RENDERS.put(25,
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_RANGED_DOT_BORDER,
                 RangedDotComplicationRender.class);
     }
 

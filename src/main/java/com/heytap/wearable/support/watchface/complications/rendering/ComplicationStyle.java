@@ -41,9 +41,9 @@ public class ComplicationStyle {
     private int calcSecondaryColorWithPrimary(int primaryColor) {
         float[] hsv = new float[3];
         Color.colorToHSV(primaryColor, hsv);
-        float v = hsv[1];
-        v -= 0.2f;
-        hsv[1] = v;
+        float saturation = hsv[1];
+        saturation -= 0.2f;
+        hsv[1] = saturation;
         return Color.HSVToColor(hsv);
     }
 

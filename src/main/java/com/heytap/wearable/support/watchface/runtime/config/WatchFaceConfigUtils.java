@@ -125,7 +125,7 @@ public class WatchFaceConfigUtils {
      * Returns a new, mutable, opaque black 402x476 bitmap on every call.
      */
     public static Bitmap getDefaultBitmap() {
-        Bitmap bitmap = Bitmap.createBitmap(WIDTH, 476, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.parseColor(COLOR_BLACK));
         return bitmap;
     }

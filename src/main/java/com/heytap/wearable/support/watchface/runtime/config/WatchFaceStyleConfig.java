@@ -308,12 +308,12 @@ public class WatchFaceStyleConfig implements Parcelable {
         this.mVideoName = parcel.readString();
         this.mVideoKeyframes = parcel.createIntArray();
         // Each nested config is read with its own class's loader so that its CREATOR can be found.
-        this.mDateTextConfig = (WatchFaceDateTextConfig) parcel.readParcelable(WatchFaceDateTextConfig.class.getClassLoader());
+        this.mDateTextConfig = parcel.readParcelable(WatchFaceDateTextConfig.class.getClassLoader());
         this.mTimeStyle = parcel.readInt();
-        this.mTimeTextConfig = (WatchFaceTimeTextConfig) parcel.readParcelable(WatchFaceTimeTextConfig.class.getClassLoader());
-        this.mTimeHandConfig = (WatchFaceTimeHandConfig) parcel.readParcelable(WatchFaceTimeHandConfig.class.getClassLoader());
-        this.mTimeTextDiversityConfig = (WatchFaceTimeTextDiversityConfig) parcel.readParcelable(WatchFaceTimeTextDiversityConfig.class.getClassLoader());
-        this.mTimeFontPackageConfig = (WatchFaceTimeFontPackageConfig) parcel.readParcelable(WatchFaceTimeFontPackageConfig.class.getClassLoader());
+        this.mTimeTextConfig = parcel.readParcelable(WatchFaceTimeTextConfig.class.getClassLoader());
+        this.mTimeHandConfig = parcel.readParcelable(WatchFaceTimeHandConfig.class.getClassLoader());
+        this.mTimeTextDiversityConfig = parcel.readParcelable(WatchFaceTimeTextDiversityConfig.class.getClassLoader());
+        this.mTimeFontPackageConfig = parcel.readParcelable(WatchFaceTimeFontPackageConfig.class.getClassLoader());
         this.mExtraJson = parcel.readString();
     }
 }

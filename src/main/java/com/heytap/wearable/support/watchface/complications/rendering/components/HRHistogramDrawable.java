@@ -127,7 +127,7 @@ public class HRHistogramDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
         // do nothing
     }
 
@@ -311,10 +311,10 @@ public class HRHistogramDrawable extends Drawable {
 
     private void drawYAxisValues(Canvas canvas) {
         Rect textRect = new Rect(mYAxisFirstLabelRect);
-        for (int i : mYAxisValues) {
+        for (int yAxisValue : mYAxisValues) {
             float baseline = TextUtil.getTextBaseLine(mYAxisPaint, textRect);
             // The paint is right-aligned, so the digits end at the rect's right edge.
-            canvas.drawText(String.valueOf(i), textRect.right, baseline, mYAxisPaint);
+            canvas.drawText(String.valueOf(yAxisValue), textRect.right, baseline, mYAxisPaint);
             // The step uses the same dimension (y25) as the horizontal line spacing, so each label
             // follows a grid line.
             textRect.offset(0, mYAxisLabelRectSpace);

@@ -167,7 +167,7 @@ public class AirPressureComplicationRender extends ComplicationRender {
         mTextSize = bounds.width() * TEXT_SIZE_SCALE;
         // Narrows the indicator horizontally to about 14.3% of the width, centred. For example,
         // width 200: (int) 171.4 = 171, and 171 / 2 = 85 per side, leaving 30 px.
-        int indicatorScale = (int) (bounds.width() - bounds.width() * ICON_INDICATOR_SCALE) / 2;
+        int indicatorInset = (int) (bounds.width() - bounds.width() * ICON_INDICATOR_SCALE) / 2;
         int textHeight = (int) (bounds.height() * TEXT_RECT_HEIGHT_SCALE);
         // The text box starts 68.6% of the way down and is 18.3% of the height tall. For example,
         // height 200 gives an offset of 137 and a height of 36.
@@ -180,7 +180,7 @@ public class AirPressureComplicationRender extends ComplicationRender {
 
         mScaleBounds.set(bounds);
         mIndicatorBounds.set(bounds);
-        mIndicatorBounds.inset((int) indicatorScale, 0);
+        mIndicatorBounds.inset(indicatorInset, 0);
         if (mScaleDrawable != null) {
             mScaleDrawable.setBounds(mScaleBounds);
         }

@@ -162,7 +162,7 @@ public class DailyActivityCardRender extends LargeCardRender {
         int h = (int) mResource.getDimension(R.dimen.y60);
         int x = (int) mResource.getDimension(R.dimen.x20);
         int y = (int) mResource.getDimension(R.dimen.y42);
-        mDrawable = new DailyActivityVectorDrawable(mContext, 1);
+        mDrawable = new DailyActivityVectorDrawable(mContext, DailyActivityVectorDrawable.MODE_LARGE);
         mDrawable.setStrokeWidthScale(STROKE_WIDTH_SCALE);
         mDrawable.setBounds(x, y, x + w, y + h);
     }

@@ -160,14 +160,14 @@ public class DashBoardComplicationRender extends ComplicationRender
         // the icon keeps the full height. Example: width 200 gives (200 - 32) / 2 = 84, leaving a
         // 32 px wide strip.
         int iconHorizontalPadding = (int) (bound.width() - bound.width() * ICON_SCALE) / 2;
-        int testRectHeight = (int) (TEXT_RECT_HEIGHT_SCALE * bound.height());
+        int textRectHeight = (int) (TEXT_RECT_HEIGHT_SCALE * bound.height());
         int textMarginTop = (int) (TEXT_MARGIN_TOP_SCALE * bound.height());
 
         mPaint.setTextSize(mTextSize);
         // The text band spans the full width. Example: height 200 gives a top margin of 126 and a
         // band height of 32, so the band runs from top+126 to top+158.
         mTextRect.set(bound.left, bound.top + textMarginTop, bound.right,
-            bound.top + textMarginTop + testRectHeight);
+            bound.top + textMarginTop + textRectHeight);
         mTextRender.setPaint(mPaint);
 
         mScaleBounds.set(bound);

@@ -111,18 +111,18 @@ public class DoubleTextComplicationRender extends ComplicationRender
 
         int textMarginStart = (int) (bounds.width() * TEXT_MARGIN_START_SCALE);
         int textMarginTop = (int) (bounds.height() * TEXT_MARGIN_TOP_SCALE);
-        int textTextWidth = (int) (bounds.width() * TEXT_WIDTH_SCALE);
+        int textWidth = (int) (bounds.width() * TEXT_WIDTH_SCALE);
         int textRectHeight = (int) (bounds.height() * TEXT_HEIGHT_SCALE);
         // The title band is measured down from the top. The text band mirrors it up from the
         // bottom. Example: 200x200 bounds give a start margin of 23, a width of 164, a top margin
         // of 50 and a height of 50. The title sits at top+50..top+100 and the text at
         // bottom-100..bottom-50.
         mTitleBounds.set(bounds.left + textMarginStart, bounds.top + textMarginTop,
-            bounds.left + textMarginStart + textTextWidth,
+            bounds.left + textMarginStart + textWidth,
             bounds.top + textMarginTop + textRectHeight);
         mTextBounds.set(bounds.left + textMarginStart,
             bounds.bottom - textMarginTop - textRectHeight,
-            bounds.left + textMarginStart + textTextWidth,
+            bounds.left + textMarginStart + textWidth,
             bounds.bottom - textMarginTop);
 
         // The text size scales with the width only. Example: width 200 gives a size of 46.

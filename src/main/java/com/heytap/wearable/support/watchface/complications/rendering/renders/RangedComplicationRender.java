@@ -218,9 +218,9 @@ public abstract class RangedComplicationRender extends ComplicationRender {
         mRangedBorderDrawable.setStyle(mCurStyle);
         // A missing, null or empty title or text is replaced by the default value.
         ComplicationText title = mComplicationData.getTitle();
-        mTitle = formatPressureText(title == null ? null : title.getText(mContext, System.currentTimeMillis()));
+        mTitle = formatText(title == null ? null : title.getText(mContext, System.currentTimeMillis()));
         ComplicationText text = mComplicationData.getText();
-        mTextValue = formatPressureText(text == null ? null : text.getText(mContext, System.currentTimeMillis()));
+        mTextValue = formatText(text == null ? null : text.getText(mContext, System.currentTimeMillis()));
         SdkDebugLog.d(TAG, "[onDataChanged] " + mTitle + ":" + mTextValue);
     }
 
@@ -246,11 +246,11 @@ public abstract class RangedComplicationRender extends ComplicationRender {
     /**
      * 格式化数值文本, 为空时返回默认数值.
      */
-    private String formatPressureText(CharSequence pressText) {
-        if (TextUtils.isEmpty(pressText)) {
+    private String formatText(CharSequence text) {
+        if (TextUtils.isEmpty(text)) {
             return mDefaultData;
         } else {
-            return pressText.toString();
+            return text.toString();
         }
     }
 

@@ -65,7 +65,7 @@ public class RangedValueRender extends ComplicationRender {
     private void drawRangedValue(Canvas canvas) {
         //1.draw remaining
         if (mSweepGradient == null) {
-            // The gradient is built lazily. updateData and onBoundsChanged drop it, so the first
+            // The gradient is built lazily. updateColors and onBoundsChanged drop it, so the first
             // draw after a style or bounds change rebuilds it. The matrix turns its seam to
             // START_ANGLE.
             mSweepGradient = new SweepGradient(mRectF.centerX(), mRectF.centerY(),
@@ -95,10 +95,10 @@ public class RangedValueRender extends ComplicationRender {
         mInProgressPaint.setStyle(Paint.Style.STROKE);
         mInProgressPaint.setAntiAlias(true);
         mRemainingPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        updateData(mCurStyle);
+        updateColors(mCurStyle);
     }
 
-    private void updateData(ComplicationStyle style) {
+    private void updateColors(ComplicationStyle style) {
         mPrimaryColor = style.getPrimaryColor();
         mSecondaryColor = style.getSecondaryColor();
         mTertiaryColor = style.getTertiaryColor();
@@ -133,7 +133,7 @@ public class RangedValueRender extends ComplicationRender {
 
     @Override
     public void onStyleChanged() {
-       updateData(mCurStyle);
+       updateColors(mCurStyle);
     }
 
     public synchronized void setMax(float max) {

@@ -164,9 +164,9 @@ public class TextCardComplicationRender extends LargeCardRender {
                 && mComplicationData.getNextUpdateTime() != 0) {
             SdkDebugLog.d(TAG, "request update timeline");
             // An explicit component delivers the broadcast only to this receiver.
-            ComponentName thisWidget = new ComponentName("com.heytap.wearable.calendar", "com.heytap.wearable.calendar.complication.ScheduleEndReceiver");
+            ComponentName receiver = new ComponentName("com.heytap.wearable.calendar", "com.heytap.wearable.calendar.complication.ScheduleEndReceiver");
             Intent intent = new Intent();
-            intent.setComponent(thisWidget);
+            intent.setComponent(receiver);
             mContext.sendBroadcast(intent);
         }
     }

@@ -36,9 +36,9 @@ public class TimeLineSmallComplicationRender extends IconTextComplicationRender 
         if (System.currentTimeMillis() >= mComplicationData.getNextUpdateTime()
                 && mComplicationData.getNextUpdateTime() != 0) {
             SdkDebugLog.d(TAG, "request update timeline");
-            ComponentName thisWidget = new ComponentName("com.heytap.wearable.calendar", "com.heytap.wearable.calendar.complication.ScheduleEndReceiver");
+            ComponentName receiver = new ComponentName("com.heytap.wearable.calendar", "com.heytap.wearable.calendar.complication.ScheduleEndReceiver");
             Intent intent = new Intent();
-            intent.setComponent(thisWidget);
+            intent.setComponent(receiver);
             mContext.sendBroadcast(intent);
         }
     }

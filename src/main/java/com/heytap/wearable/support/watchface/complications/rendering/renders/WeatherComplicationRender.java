@@ -231,8 +231,7 @@ public class WeatherComplicationRender extends LargeCardRender {
         public void setWeatherData(WeatherComplicationData data) {
             mWeatherData = data;
 
-            Drawable drawable = mWeatherData.getIcon().loadDrawable(mContext);
-            mWeatherIcon = drawable;
+            mWeatherIcon = mWeatherData.getIcon().loadDrawable(mContext);
             mTempRender.setText(mWeatherData.getTemperature());
             mTimeRender.setText(mWeatherData.getTime());
         }

@@ -189,8 +189,7 @@ public class WorldClockMediumComplicationRender extends ComplicationRender {
         }
         mIndicatorIcon.mutate();
         if (mIndicatorIcon instanceof VectorDrawable) {
-            VectorDrawable drawable = (VectorDrawable)mIndicatorIcon;
-            drawable.setTint(mCurStyle.getPrimaryColor());
+            mIndicatorIcon.setTint(mCurStyle.getPrimaryColor());
         }
         mIndicatorIcon.setBounds(mIconBounds);
     }
@@ -227,8 +226,7 @@ public class WorldClockMediumComplicationRender extends ComplicationRender {
     @Override
     public void onStyleChanged() {
         if (mIndicatorIcon instanceof VectorDrawable) {
-            VectorDrawable drawable = (VectorDrawable)mIndicatorIcon;
-            drawable.setTint(mCurStyle.getPrimaryColor());
+            mIndicatorIcon.setTint(mCurStyle.getPrimaryColor());
         }
         // The background paint keeps its default color until the first style change.
         mBackgroundPaint.setColor(mCurStyle.getTertiaryColor());
